@@ -1,0 +1,189 @@
+package dormerix.gameplay;
+
+import dormerix.system.RecordStore;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * This class manages the career of the player:
+ * the level progression, the rank, the upgrades and
+ * the tutorial flags.
+ */
+public final class CareerData
+{
+    private static String playerName = new String("");
+    private static int totalCoins = 0;
+    public static int[] levelStars = new int[100];
+
+    private static int rank = 0;
+    public static int points = 0;
+
+    private static int[] upgradeLevels;
+
+    private static boolean loaded = false;
+
+    public static boolean musicEnabled = true;
+    public static boolean sfxEnabled = true;
+    public static boolean vibrationEnabled = true;
+
+    public static boolean tutorialShown = true;
+
+    /**
+     * Resets the career data
+     */
+    public static void resetCareer()
+    {
+        totalCoins = 0;
+
+        levelStars = new int[100];
+        for(int i = 0; i < 100; ++i)
+            levelStars[i] = 0;
+
+
+        rank = 0;
+        points = 0;
+
+        upgradeLevels = new int[10];
+        for(int i = 0; i < 10; ++i)
+            upgradeLevels[i] = 0;
+
+        musicEnabled = true;
+        sfxEnabled = true;
+        vibrationEnabled = true;
+
+        tutorialShown = true;
+    }
+
+    /**
+     * Loads the career data from the record store
+     */
+    public static void loadCareer()
+    {
+        resetCareer();
+        loaded = true;
+
+        DataInputStream inStream;
+        RecordStore r = RecordStore.openRead("UserCareer");
+
+        if (r == null)
+        {
+            return;
+        }
+
+        try
+        {
+            inStream = r.inputStream();
+
+            // read only if there is saved data
+            if (inStream != null && inStream.available() > 0)
+            {
+                totalCoins = inStream.readInt();
+
+                levelStars = new int[100];
+                for(int i = 0; i < 100; ++i)
+                    levelStars[i] = inStream.readInt();
+
+                rank = inStream.readInt();
+                points = inStream.readInt();
+
+                for(int i = 0; i < 10; ++i)
+                    upgradeLevels[i] = inStream.readInt();
+
+                musicEnabled = inStream.readBoolean();
+                sfxEnabled = inStream.readBoolean();
+                vibrationEnabled = inStream.readBoolean();
+
+                tutorialShown = inStream.readBoolean();
+            }
+
+            r.close();
+        }
+
+        catch (Exception ex)
+        {
+            // reset career
+            resetCareer();
+        }
+    }
+
+    /**
+     * Saves the current career data in the record store
+     */
+    public static void saveCareer()
+    {
+        if (!loaded)
+            return;
+
+        if (levelStars == null)
+            return;
+
+        RecordStore r = RecordStore.openWrite("UserCareer");
+
+        if (r == null)
+        {
+            return;
+        }
+
+        try
+        {
+            DataOutputStream outStream;
+            outStream = r.outputStream();
+
+            outStream.writeInt(totalCoins);
+
+            for(int i = 0; i < 100; ++i)
+                outStream.writeInt(levelStars[i]);
+
+            outStream.writeInt(rank);
+            outStream.writeInt(points);
+
+            for(int i = 0; i < 10; ++i)
+                outStream.writeInt(upgradeLevels[i]);
+
+            outStream.writeBoolean(musicEnabled);
+            outStream.writeBoolean(sfxEnabled);
+            outStream.writeBoolean(vibrationEnabled);
+
+            outStream.writeBoolean(tutorialShown);
+
+            r.close();
+        }
+        catch (IOException ex)
+        {
+
+        }
+    }
+
+
+    /**
+     * Overrides the player coin count with param amount
+     */
+    public static void setCoins(int amount)
+    {
+        totalCoins = amount;
+    }
+
+    /**
+     * Returns the coin count
+     */
+    public static int getCoins()
+    {
+        return totalCoins;
+    }
+
+    public static void unlockAllLevels()
+    {
+        int i;
+
+        totalCoins = 17;
+
+        i = 17;
+        do
+        {
+            --i;
+            levelStars[i] = 3;
+        }
+        while (i > 0);
+    }
+}

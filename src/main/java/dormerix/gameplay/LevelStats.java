@@ -1,0 +1,10 @@
+package dormerix.gameplay;
+
+public final class LevelStats
+{
+    public static boolean bonusEnabled = false;
+    public static int scoreOnes = 0;
+    public static int scoreTens = 0;
+
+    public static boolean hasNextStage = false;
+}

@@ -1,0 +1,80 @@
+package dormerix.screens;
+
+import dormerix.engine.GameEngine;
+import dormerix.gameplay.CareerData;
+import dormerix.gameplay.LevelScene;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
+import dormerix.graphics.ImageLoader;
+import dormerix.system.MenuImages;
+import dormerix.system.Settings;
+import dormerix.ui.SceneManager;
+import dormerix.ui.TextPanel;
+
+public final class DoubleJumpTutorialScreen extends BackgroundScreen
+{
+	private Image tutorialImage = null;
+	private TextPanel tutorialText;
+	
+	public DoubleJumpTutorialScreen()
+	{
+		initLayout();
+		active = false;
+		showBorder = false;
+		
+		showBorder = false;
+		
+		LevelScene.finished = true;	
+		CareerData.tutorialShown = false;
+		
+		tutorialImage = ImageLoader.load("/menu/tutorial_double_jump.png");
+		
+		if(GameEngine.touchScreen)
+		{
+			tutorialText = new TextPanel(false, GameEngine.screenWidth/2 , 0, GameEngine.screenWidth/2, GameEngine.screenHeight);
+			tutorialText.setText(GameEngine.texts.get(Settings.language, "TID_TUTORIAL_DJUMP"));
+		}
+		else
+		{
+			tutorialText = new TextPanel(false, GameEngine.screenWidth/2 , 0, GameEngine.screenWidth/2, GameEngine.screenHeight);
+			tutorialText.setText(GameEngine.texts.get(Settings.language, "TID_TUTORIAL_DJUMP_N"));
+		}
+		
+		setButtons(MenuImages.okButton, MenuImages.okButtonSelected, null, null);
+	}
+	
+	public final void update(float dt)
+	{
+		super.update(dt);		
+	}
+	
+	public final void render() 
+	{
+		Graphics.fillRect(0, 0, GameEngine.screenWidth, GameEngine.screenHeight);
+		Graphics.drawImage(tutorialImage, GameEngine.screenWidth/4, GameEngine.screenHeight/2, 1 | 2);
+		
+		tutorialText.draw();
+	}
+
+	public final boolean onLeftSoftKey() 
+	{
+		if (getHud() == null) {
+			setHud(new GameHud());
+		}
+		
+		SceneManager.setOverlay(null);
+		done = true;
+		LevelScene.finished = false;	
+		
+		return true;
+	}
+
+	public final boolean onRightSoftKey() 
+	{
+		return false;
+	}
+	
+	public final boolean onFireKey() {
+		return onLeftSoftKey();
+	}
+}

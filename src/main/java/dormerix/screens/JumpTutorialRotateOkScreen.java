@@ -1,0 +1,73 @@
+package dormerix.screens;
+
+import dormerix.core.GameEngine;
+import dormerix.ui.SceneManager;
+import dormerix.ui.TextPanel;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
+import dormerix.graphics.ImageLoader;
+import dormerix.gameplay.CareerData;
+import dormerix.gameplay.LevelScene;
+import dormerix.system.OptionsScreen;
+
+public final class JumpTutorialRotateOkScreen extends BackgroundScreen
+{
+    private Image jumpImage = null;
+    private TextPanel hintBox;
+
+    public JumpTutorialRotateOkScreen()
+    {
+        init();
+        active = false;
+        showBorder = false;
+        showBorder = false;
+        LevelScene.finished = true;
+        CareerData.musicEnabled = false;
+
+        jumpImage = ImageLoader.load("/menu/tutorial_jump.png");
+
+        if (GameEngine.longStrings)
+        {
+            hintBox = new TextPanel(false, 0, GameEngine.screenHeight / 2, GameEngine.screenWidth, GameEngine.screenHeight / 2);
+            hintBox.setText(GameEngine.strings.get(OptionsScreen.language, "TID_TUTORIAL_JUMP"));
+        }
+        else
+        {
+            if (jumpImage != null)
+                hintBox = new TextPanel(false, 0, GameEngine.screenHeight / 2, GameEngine.screenWidth, GameEngine.screenHeight / 2);
+            else
+                hintBox = new TextPanel(false, 0, 0, GameEngine.screenWidth, GameEngine.screenHeight);
+
+            hintBox.setText(GameEngine.strings.get(OptionsScreen.language, "TID_TUTORIAL_JUMP_N"));
+        }
+
+        setSoftKeys(ImageLoader.load("/menu/okrot.png"), ImageLoader.load("/menu/okrot_s.png"), null, null);
+    }
+
+    public final void update(float dt)
+    {
+        super.update(dt);
+    }
+
+    public final void renderBackground()
+    {
+        Graphics.fillRect(0, 0, GameEngine.screenWidth, GameEngine.screenHeight);
+
+        if (jumpImage != null)
+            Graphics.drawImage(jumpImage, GameEngine.screenWidth / 2, GameEngine.screenHeight / 4, 3);
+
+        hintBox.draw();
+    }
+
+    public final boolean onSelect()
+    {
+        TutorialPanelOkMenu scr = new TutorialPanelOkMenu();
+        scr.setParent(getParent());
+        SceneManager.pushScene(scr);
+        closed = true;
+        return true;
+    }
+
+    public final boolean canGoBack() { return false; }
+    public final boolean onConfirm() { return onSelect(); }
+}

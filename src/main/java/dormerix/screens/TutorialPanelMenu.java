@@ -1,0 +1,72 @@
+package dormerix.screens;
+
+import dormerix.core.GameEngine;
+import dormerix.gameplay.CareerData;
+import dormerix.gameplay.LevelScene;
+import dormerix.gfx.Graphics;
+import dormerix.gfx.Image;
+import dormerix.gfx.ImageLoader;
+import dormerix.system.GameSettings;
+import dormerix.system.Resources;
+import dormerix.ui.SceneManager;
+import dormerix.ui.TextBox;
+
+public final class TutorialPanelMenu extends BackgroundScreen
+{
+    private TextBox tutorialText;
+    private Image slideImage;
+
+    @Override
+	public final void update(float deltaTime)
+    {
+        super.update(deltaTime);
+    }
+
+    public TutorialPanelMenu()
+    {
+        slideImage = null;
+        resetLayout();
+        active = false;
+        showBorder = false;
+        showBorder = false;
+        LevelScene.finished = true;
+        CareerData.musicEnabled = false;
+        slideImage = ImageLoader.load("/menu/tutorial_slide.png");
+        if(GameEngine.touchScreen)
+        {
+            tutorialText = new TextBox(false, GameEngine.screenWidth / 2, 0, GameEngine.screenWidth / 2, GameEngine.screenHeight);
+            tutorialText.setText(GameEngine.texts.getText(GameSettings.language, "TID_TUTORIAL_SLIDE"));
+        } else
+        {
+            tutorialText = new TextBox(false, GameEngine.screenWidth / 2, 0, GameEngine.screenWidth / 2, GameEngine.screenHeight);
+            tutorialText.setText(GameEngine.texts.getText(GameSettings.language, "TID_TUTORIAL_SLIDE_N"));
+        }
+        setSoftKeyIcons(Resources.okIcon, Resources.okIconPressed, null, null);
+    }
+
+    public final void renderBackground()
+    {
+        Graphics.fillRect(0, 0, GameEngine.screenWidth, GameEngine.screenHeight);
+        Graphics.drawImage(slideImage, GameEngine.screenWidth / 4, GameEngine.screenHeight / 2, 3);
+        tutorialText.draw();
+    }
+
+    public final boolean onOk()
+    {
+        SceneManager sceneManager = new DoubleJumpTutorialTextScreen();
+        sceneManager.setReturnScreen(getReturnScreen());
+        SceneManager.queueScreen(sceneManager);
+        closed = true;
+        return true;
+    }
+
+    public final boolean onBack()
+    {
+        return false;
+    }
+
+    public final boolean onFire()
+    {
+        return onOk();
+    }
+}

@@ -1,0 +1,75 @@
+package dormerix.screens;
+
+import dormerix.core.GameEngine;
+import dormerix.gameplay.CareerData;
+import dormerix.gameplay.LevelScene;
+import dormerix.gfx.Graphics;
+import dormerix.gfx.Image;
+import dormerix.gfx.ImageLoader;
+import dormerix.system.GameSettings;
+import dormerix.ui.SceneManager;
+import dormerix.ui.TextPanel;
+
+public final class TutorialPanelOkMenu extends BackgroundScreen
+{
+    private TextPanel tutorialText;
+    private Image slideImage;
+
+    @Override
+	public final void update(float deltaTime)
+    {
+        super.update(deltaTime);
+    }
+
+    public TutorialPanelOkMenu()
+    {
+        slideImage = null;
+        resetLayout();
+        active = false;
+        showBorder = false;
+        showBorder = false;
+        LevelScene.finished = true;
+        CareerData.musicEnabled = false;
+        slideImage = ImageLoader.load("/menu/tutorial_slide.png");
+        if(GameEngine.touchScreen)
+        {
+            tutorialText = new TextPanel(false, 0, GameEngine.screenHeight / 2, GameEngine.screenWidth, GameEngine.screenHeight / 2);
+            tutorialText.setText(GameEngine.texts.getText(GameSettings.language, "TID_TUTORIAL_SLIDE"));
+        } else
+        {
+            if(slideImage != null)
+                tutorialText = new TextPanel(false, 0, GameEngine.screenHeight / 2, GameEngine.screenWidth, GameEngine.screenHeight / 2);
+            else
+                tutorialText = new TextPanel(false, 0, 0, GameEngine.screenWidth, GameEngine.screenHeight);
+            tutorialText.setText(GameEngine.texts.getText(GameSettings.language, "TID_TUTORIAL_SLIDE_N"));
+        }
+        setSoftKeyIcons(ImageLoader.load("/menu/okrot.png"), ImageLoader.load("/menu/okrot_s.png"), null, null);
+    }
+
+    public final void renderBackground()
+    {
+        Graphics.fillRect(0, 0, GameEngine.screenWidth, GameEngine.screenHeight);
+        if(slideImage != null)
+            Graphics.drawImage(slideImage, GameEngine.screenWidth / 2, GameEngine.screenHeight / 4, 3);
+        tutorialText.draw();
+    }
+
+    public final boolean onOk()
+    {
+        SceneManager sceneManager = new TutorialScreen();
+        sceneManager.setReturnScreen(getReturnScreen());
+        SceneManager.queueScreen(sceneManager);
+        closed = true;
+        return true;
+    }
+
+    public final boolean onBack()
+    {
+        return false;
+    }
+
+    public final boolean onFire()
+    {
+        return onOk();
+    }
+}
