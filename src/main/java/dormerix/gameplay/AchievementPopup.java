@@ -1,11 +1,11 @@
 package dormerix.gameplay;
 
-import dormerix.app.Application;
-import dormerix.app.TextRenderer;
+import dormerix.core.Application;
+import dormerix.core.TextRenderer;
 import dormerix.graphics.ImageLoader;
-import dormerix.graphics.Renderer;
-import dormerix.graphics.Sprite;
-import dormerix.system.Config;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
+import dormerix.system.OptionsScreen;
 import java.util.Vector;
 
 public final class AchievementPopup
@@ -13,7 +13,7 @@ public final class AchievementPopup
     private static Vector popupQueue = new Vector();
     private static long popupStartTime = 0;
     private static float popupY;
-    private static Sprite popupIcon = null;
+    private static Image popupIcon = null;
     private static String popupText = new String();
 
     public static void start()
@@ -63,13 +63,13 @@ public final class AchievementPopup
            {
                if (Application.screenWidth > Application.screenHeight)
                 {
-                    Renderer.drawImage(popupIcon, Application.screenWidth / 2, Application.screenHeight, 33);
-                    TextRenderer.drawText(popupText, Application.screenWidth / 2, Application.screenHeight - (popupIcon.getHeight() / 2), 3, 0);
+                    Graphics.drawImage(popupIcon, Application.screenWidth / 2, Application.screenHeight, 33);
+                    TextRenderer.drawString(popupText, Application.screenWidth / 2, Application.screenHeight - (popupIcon.getHeight() / 2), 3, 0);
                 }
                 else
                 {
-                    Renderer.drawImage(popupIcon, 0, Application.screenHeight / 2, 6);
-                    TextRenderer.drawTextCentered(popupText, popupIcon.getWidth()/2, Application.screenHeight / 2, 3, 1);
+                    Graphics.drawImage(popupIcon, 0, Application.screenHeight / 2, 6);
+                    TextRenderer.drawString(popupText, popupIcon.getWidth()/2, Application.screenHeight / 2, 3, 1);
                 }
            }
        }
@@ -93,6 +93,6 @@ public final class AchievementPopup
     {
         popupStartTime = Application.currentTime();
         if(id < 100)
-            popupText = Application.texts.get(Config.language, "TID_ACHI_NAME_" + id);
+            popupText = Application.texts.getText(OptionsScreen.language, "TID_ACHI_NAME_" + id);
     }
 }

@@ -2,13 +2,12 @@ package dormerix.gameplay;
 
 import java.io.DataInputStream;
 import java.io.InputStream;
-import dormerix.core.BaseScene;
-import dormerix.core.KeyCommand;
+import dormerix.core.Application;
+import dormerix.core.InputEvent;
 import dormerix.core.Log;
 import dormerix.core.Randomizer;
-import dormerix.core.TouchCommand;
 import dormerix.engine.EngineBase;
-import dormerix.scenes.SceneManager;
+import dormerix.ui.SceneManager;
 import dormerix.screens.GameHud;
 import dormerix.system.ResourceLoader;
 
@@ -34,7 +33,7 @@ public final class GameEngine extends EngineBase
         return LevelScene.getVersion();
     }
 
-    public final int release()
+    public final int reset()
     {
         if(LevelScene.mode == 1)
             LevelPiece.loadPieces();
@@ -92,7 +91,7 @@ public final class GameEngine extends EngineBase
         return 0;
     }
 
-    public final int enterGameState()
+    public final int finish()
     {
         LevelScene.active = true;
         SceneManager.show(new GameHud());
@@ -110,7 +109,7 @@ public final class GameEngine extends EngineBase
         LevelScene.onFinish();
     }
 
-    public final void handleTouch(TouchCommand cmd)
+    public final void handleTouch(InputEvent cmd)
     {
         try
         {
@@ -118,42 +117,42 @@ public final class GameEngine extends EngineBase
             {
                 int i = cmd.x;
                 int k = cmd.y;
-                BaseScene.metrics();
+                Application.metrics();
                 // Left half of the screen slides, right half jumps
                 if(!LevelScene.landscape)
                 {
-                    if(cmd.x < BaseScene.screenWidth / 2)
+                    if(cmd.x < Application.screenWidth / 2)
                     {
                         if(LevelScene.player.state != 0)
                             return;
                         LevelScene.player.startSlide();
-                        LevelScene.player.slideRelease = 0;
+                        LevelScene.player.extraJumps = 0;
                         GameHud.hudActive = true;
                     } else
                     {
-                        if(cmd.x <= BaseScene.screenWidth / 2)
+                        if(cmd.x <= Application.screenWidth / 2)
                             return;
-                        if(LevelScene.player.canHover())
-                            LevelScene.player.hovering = true;
+                        if(LevelScene.player.isShieldActive())
+                            LevelScene.player.stomping = true;
                         else
                         if(LevelScene.player.state == 0 || LevelScene.player.state == 1 && LevelScene.player.jumpCount < 2)
                             LevelScene.player.jump();
                         GameHud.hudActive = true;
                     }
                 } else
-                if(cmd.y < BaseScene.screenHeight / 2)
+                if(cmd.y < Application.screenHeight / 2)
                 {
                     if(LevelScene.player.state != 0)
                         return;
                     LevelScene.player.startSlide();
-                    LevelScene.player.slideRelease = 0;
+                    LevelScene.player.extraJumps = 0;
                     GameHud.hudActive = true;
                 } else
                 {
-                    if(cmd.y <= BaseScene.screenHeight / 2)
+                    if(cmd.y <= Application.screenHeight / 2)
                         return;
-                    if(LevelScene.player.canHover())
-                        LevelScene.player.hovering = true;
+                    if(LevelScene.player.isShieldActive())
+                        LevelScene.player.stomping = true;
                     else
                     if(LevelScene.player.state == 0 || LevelScene.player.state == 1 && LevelScene.player.jumpCount < 2)
                         LevelScene.player.jump();
@@ -162,9 +161,9 @@ public final class GameEngine extends EngineBase
             } else
             if(cmd.action == 0)
             {
-                LevelScene.player.hovering = false;
+                LevelScene.player.stomping = false;
                 if(LevelScene.player.state == 2)
-                    LevelScene.player.slideRelease = 1;
+                    LevelScene.player.extraJumps = 1;
             } else
             {
                 int j = cmd.action;
@@ -177,7 +176,7 @@ public final class GameEngine extends EngineBase
         }
     }
 
-    public final void handleKey(KeyCommand cmd)
+    public final void handleKey(InputEvent cmd)
     {
         if(cmd.pressed)
         {
@@ -187,21 +186,21 @@ public final class GameEngine extends EngineBase
                 if(LevelScene.player.state == 0)
                 {
                     LevelScene.player.startSlide();
-                    LevelScene.player.slideRelease = 0;
+                    LevelScene.player.extraJumps = 0;
                     GameHud.hudActive = true;
                 }
             } else
             if(cmd.keyCode == 50)
-                if(LevelScene.player.canHover())
-                    LevelScene.player.hovering = true;
+                if(LevelScene.player.isShieldActive())
+                    LevelScene.player.stomping = true;
                 else
                 if(LevelScene.player.state == 0 || LevelScene.player.state == 1 && LevelScene.player.jumpCount < 2)
                     LevelScene.player.jump();
         } else
         {
-            LevelScene.player.hovering = false;
+            LevelScene.player.stomping = false;
             if(LevelScene.player.state == 2)
-                LevelScene.player.slideRelease = 1;
+                LevelScene.player.extraJumps = 1;
         }
     }
 }

@@ -20,9 +20,9 @@ public final class LevelPiece
 		
 		try
 		{
-			inputStream = ResourceLoader.openStream(filename);
+			inputStream = ResourceLoader.open(filename);
 			if (inputStream == null)
-				inputStream = ResourceLoader.openDefaultStream();
+				inputStream = ResourceLoader.openDefault();
 			
 			if (inputStream == null)
 				return 0;

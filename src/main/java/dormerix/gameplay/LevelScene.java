@@ -1,9 +1,9 @@
 package dormerix.gameplay;
 
-import dormerix.app.Application;
+import dormerix.core.Application;
 import dormerix.graphics.ImageLoader;
-import dormerix.graphics.Renderer;
-import dormerix.graphics.Sprite;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
 import dormerix.screens.DoubleJumpTutorialAltScreen;
 import dormerix.screens.DoubleJumpTutorialScreen;
 import dormerix.screens.JumpTutorialOkScreen;
@@ -84,7 +84,7 @@ public final class LevelScene
     public static int mode = 2;
     public static int subLevel = -1;
 
-    private static Sprite[] backgroundImages = null;
+    private static Image[] backgroundImages = null;
 
     private static float speedMultiplier = 1;
     private static float targetSpeed = 1;
@@ -123,7 +123,7 @@ public final class LevelScene
         SegmentTable.loadImages(levelIndex);
 
         // load background images
-        backgroundImages = new Sprite[2];
+        backgroundImages = new Image[2];
         backgroundImages[0] = ImageLoader.load("/gameplay/lvl" + (levelIndex + 1) + "_bg_up.png");
         backgroundImages[1] = ImageLoader.load("/gameplay/lvl" + (levelIndex + 1) + "_bg_down.png");
 
@@ -131,7 +131,7 @@ public final class LevelScene
         {
             // create mummy
             player = new Mummy();
-            player.loadAnimations();
+            player.load();
 
             // create background
             background = new LevelScroller();
@@ -235,7 +235,7 @@ public final class LevelScene
 
         frameCount = 0;
 
-        Application.resetControls();
+        Application.clearInputs();
         Application.resetClock();
 
         LevelStats.scoreOnes = 0;
@@ -277,7 +277,7 @@ public final class LevelScene
         // do tutorial screens
         if (mode == 1 && CareerData.musicEnabled && distance >= 1000)
         {
-            Screen.currentScene().exitRequested = true;
+            Screen.currentScene().closed = true;
 
             if (landscape)
             {
@@ -292,7 +292,7 @@ public final class LevelScene
         }
         else if (mode == 0 && levelIndex == 0 && subLevel == 0 && CareerData.sfxEnabled && distance >= 1000)
         {
-            Screen.currentScene().exitRequested = true;
+            Screen.currentScene().closed = true;
 
             if (landscape)
             {
@@ -307,7 +307,7 @@ public final class LevelScene
         }
         else if (mode == 0 && levelIndex == 0 && subLevel == 2 && CareerData.vibrationEnabled && distance >= 1000)
         {
-            Screen.currentScene().exitRequested = true;
+            Screen.currentScene().closed = true;
 
             if (landscape)
             {
@@ -322,7 +322,7 @@ public final class LevelScene
         }
         else if (mode == 0 && levelIndex == 0 && subLevel == 4 && CareerData.tutorialShown && distance >= 1000)
         {
-            Screen.currentScene().exitRequested = true;
+            Screen.currentScene().closed = true;
 
             if (landscape)
             {
@@ -544,7 +544,7 @@ public final class LevelScene
             return;
 
         // clear the screen
-        Renderer.fillRect(0, 0, 0, Application.screenWidth, Application.screenHeight);
+        Graphics.fillColorRect(0, 0, 0, Application.screenWidth, Application.screenHeight);
 
         if (track == null)
             return;
@@ -572,14 +572,14 @@ public final class LevelScene
             
             if (!landscape)
             {
-                Renderer.drawImageTransformed(SegmentTable.mainImages[p.pieceIndex][0],
+                Graphics.drawImage(SegmentTable.mainImages[p.pieceIndex][0],
                         offsetX + scale * (p.startX - cameraX),
                         offsetY + scale * (p.startY - SegmentTable.pieces[p.pieceIndex].height - cameraY + 200),
                         0, 0, 1, 1);
             }
             else
             {
-                Renderer.drawImageTransformed(SegmentTable.mainImages[p.pieceIndex][0],
+                Graphics.drawImage(SegmentTable.mainImages[p.pieceIndex][0],
                         offsetX + scale * (480 - (p.startY - cameraY + 200)),
                         offsetY + scale * (p.startX - cameraX),
                         0, 0, 1, 1);
@@ -606,14 +606,14 @@ public final class LevelScene
             {
                 if (!landscape)
                 {
-                    Renderer.drawImageTransformed(background.frames[i % 2][(background.frame + i) % 4],
+                    Graphics.drawImage(background.frames[i % 2][(background.frame + i) % 4],
                             offsetX + scale * (background.positions[i] - 64 - cameraX),
                             offsetY + scale * (background.smoothedHeights[i] - 128 - cameraY + 200),
                             0, 0, 1, 1);
                 }
                 else
                 {
-                    Renderer.drawImageTransformed(background.frames[i % 2][(background.frame + i) % 4],
+                    Graphics.drawImage(background.frames[i % 2][(background.frame + i) % 4],
                             offsetX + scale * (480 - (background.smoothedHeights[i] - cameraY + 200)),
                             offsetY + scale * (background.positions[i] - 64 - cameraX),
                             0, 0, 1, 1);
@@ -649,14 +649,14 @@ public final class LevelScene
                 {
                     if (!landscape)
                     {
-                        Renderer.drawImageTransformed(SegmentTable.endImages[p.linkIndex],
+                        Graphics.drawImage(SegmentTable.endImages[p.linkIndex],
                                 offsetX + scale * (p.startX - SegmentTable.pieces[p.pieceIndex].width / 2 - cameraX),
                                 offsetY + scale * (p.startY - SegmentTable.pieces[p.pieceIndex].height - cameraY + 200),
                                 0, 0, 1, 1);
                     }
                     else
                     {
-                        Renderer.drawImageTransformed(SegmentTable.endImages[p.linkIndex],
+                        Graphics.drawImage(SegmentTable.endImages[p.linkIndex],
                                 offsetX + scale * (480 - (p.startY - cameraY + 200)),
                                 offsetY + scale * (p.startX - SegmentTable.pieces[p.pieceIndex].width / 2 - cameraX),
                                 0, 0, 1, 1);

@@ -1,6 +1,6 @@
 package dormerix.gameplay;
 
-import dormerix.engine.GameEngine;
+import dormerix.core.GameEngine;
 import dormerix.graphics.Image;
 import dormerix.graphics.ImageLoader;
 
@@ -34,32 +34,32 @@ public final class Obstacle
 				types[i] = new Obstacle();
 		}
 		
-		types[0].image = ImageLoader.loadImage("/gameplay/lvl" + (level + 1) + "_obstacle_1.png");
+		types[0].image = ImageLoader.load("/gameplay/lvl" + (level + 1) + "_obstacle_1.png");
 		types[0].width = 96.0f;
 		types[0].height = 96.0f;
 		types[0].elevated = false;
 		
-		types[1].image = ImageLoader.loadImage("/gameplay/lvl" + (level + 1) + "_obstacle_2.png");
+		types[1].image = ImageLoader.load("/gameplay/lvl" + (level + 1) + "_obstacle_2.png");
 		types[1].width = 128.0f;
 		types[1].height = 256.0f;
 		types[1].elevated = true;
 		
-		types[2].image = ImageLoader.loadImage("/gameplay/lvl" + (level + 1) + "_obstacle_4_1.png");
+		types[2].image = ImageLoader.load("/gameplay/lvl" + (level + 1) + "_obstacle_4_1.png");
 		types[2].width = 32.0f;
 		types[2].height = 256.0f;
 		types[2].elevated = true;
 		
-		types[3].image = ImageLoader.loadImage("/gameplay/lvl" + (level + 1) + "_obstacle_4_2.png");
+		types[3].image = ImageLoader.load("/gameplay/lvl" + (level + 1) + "_obstacle_4_2.png");
 		types[3].width = 64.0f;
 		types[3].height = 256.0f;
 		types[3].elevated = true;
 		
-		types[4].image = ImageLoader.loadImage("/gameplay/lvl" + (level + 1) + "_obstacle_4_3.png");
+		types[4].image = ImageLoader.load("/gameplay/lvl" + (level + 1) + "_obstacle_4_3.png");
 		types[4].width = 64.0f;
 		types[4].height = 256.0f;
 		types[4].elevated = true;
 		
-		types[5].image = ImageLoader.loadImage("/gameplay/money.png");
+		types[5].image = ImageLoader.load("/gameplay/money.png");
 		types[5].width = 32.0f;
 		types[5].height = 32.0f;
 		
@@ -79,42 +79,42 @@ public final class Obstacle
 		types[7].uvRight = types[5].uvRight;
 		types[7].uvBottom = types[5].uvBottom;
 		
-		types[8].image = ImageLoader.loadImage("/gameplay/lvl" + (level + 1) + "_obstacle_1_1.png");
+		types[8].image = ImageLoader.load("/gameplay/lvl" + (level + 1) + "_obstacle_1_1.png");
 		types[8].width = 96.0f;
 		types[8].height = 96.0f;
 		types[8].elevated = false;
 		
-		types[9].image = ImageLoader.loadImage("/gameplay/lvl" + (level + 1) + "_obstacle_2_1.png");
+		types[9].image = ImageLoader.load("/gameplay/lvl" + (level + 1) + "_obstacle_2_1.png");
 		types[9].width = 128.0f;
 		types[9].height = 256.0f;
 		types[9].elevated = true;
 		
-		types[12].image = ImageLoader.loadImage("/gameplay/lvl" + (level + 1) + "_obstacle_7.png");
+		types[12].image = ImageLoader.load("/gameplay/lvl" + (level + 1) + "_obstacle_7.png");
 		types[12].width = 96.0f;
 		types[12].height = 96.0f;
 		types[12].elevated = false;
 		
-		types[13].image = ImageLoader.loadImage("/gameplay/lvl" + (level + 1) + "_obstacle_6.png");
+		types[13].image = ImageLoader.load("/gameplay/lvl" + (level + 1) + "_obstacle_6.png");
 		types[13].width = 96.0f;
 		types[13].height = 192.0f;
 		types[13].elevated = true;
 		
-		types[10].image = ImageLoader.loadImage("/gameplay/lvl" + (level + 1) + "_obstacle_3.png");
+		types[10].image = ImageLoader.load("/gameplay/lvl" + (level + 1) + "_obstacle_3.png");
 		types[10].width = 96.0f;
 		types[10].height = 192.0f;
 		types[10].elevated = false;
 		
-		types[11].image = ImageLoader.loadImage("/gameplay/lvl" + (level + 1) + "_obstacle_3_1.png");
+		types[11].image = ImageLoader.load("/gameplay/lvl" + (level + 1) + "_obstacle_3_1.png");
 		types[11].width = 96.0f;
 		types[11].height = 192.0f;
 		types[11].elevated = false;
 		
-		types[14].image = ImageLoader.loadImage("/gameplay/lvl" + (level + 1) + "_obstacle_5.png");
+		types[14].image = ImageLoader.load("/gameplay/lvl" + (level + 1) + "_obstacle_5.png");
 		types[14].width = 96.0f;
 		types[14].height = 96.0f;
 		types[14].elevated = false;
 		
-		types[15].image = ImageLoader.loadImage("/gameplay/lvl" + (level + 1) + "_obstacle_8.png");
+		types[15].image = ImageLoader.load("/gameplay/lvl" + (level + 1) + "_obstacle_8.png");
 		types[15].width = 48.0f;
 		types[15].height = 48.0f;
 		
@@ -134,15 +134,15 @@ public final class Obstacle
 		types[17].uvRight = types[15].uvRight;
 		types[17].uvBottom = types[15].uvBottom;
 		
-		types[18].image = ImageLoader.loadImage("/gameplay/powerup_1.png");
+		types[18].image = ImageLoader.load("/gameplay/powerup_1.png");
 		types[18].width = 32.0f;
 		types[18].height = 32.0f;
 		
-		types[19].image = ImageLoader.loadImage("/gameplay/powerup_2.png");
+		types[19].image = ImageLoader.load("/gameplay/powerup_2.png");
 		types[19].width = 32.0f;
 		types[19].height = 32.0f;
 		
-		types[20].image = ImageLoader.loadImage("/gameplay/powerup_3.png");
+		types[20].image = ImageLoader.load("/gameplay/powerup_3.png");
 		types[20].width = 32.0f;
 		types[20].height = 32.0f;
 		

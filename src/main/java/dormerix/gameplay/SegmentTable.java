@@ -134,16 +134,16 @@ public final class SegmentTable
 	
 	public static void loadImages(int level)
 	{
-		mainImages[0][0] = ImageLoader.loadImage("/gameplay/lvl" + (level + 1) + "_main_1.png");
+		mainImages[0][0] = ImageLoader.load("/gameplay/lvl" + (level + 1) + "_main_1.png");
 		
-		mainImages[1][0] = ImageLoader.loadImage("/gameplay/lvl" + (level + 1) + "_main_4.png");
+		mainImages[1][0] = ImageLoader.load("/gameplay/lvl" + (level + 1) + "_main_4.png");
 		
-		mainImages[2][0] = ImageLoader.loadImage("/gameplay/lvl" + (level + 1) + "_main_2.png");
+		mainImages[2][0] = ImageLoader.load("/gameplay/lvl" + (level + 1) + "_main_2.png");
 		
-		mainImages[3][0] = ImageLoader.loadImage("/gameplay/lvl" + (level + 1) + "_main_3.png");
+		mainImages[3][0] = ImageLoader.load("/gameplay/lvl" + (level + 1) + "_main_3.png");
 		
 		endImages = new Image[2];
-		endImages[0] = ImageLoader.loadImage("/gameplay/lvl" + (level + 1) + "_endlevel_1.png");
-		endImages[1] = ImageLoader.loadImage("/gameplay/lvl" + (level + 1) + "_endlevel_2.png");
+		endImages[0] = ImageLoader.load("/gameplay/lvl" + (level + 1) + "_endlevel_1.png");
+		endImages[1] = ImageLoader.load("/gameplay/lvl" + (level + 1) + "_endlevel_2.png");
 	}
 }

@@ -11,10 +11,10 @@ public final class StoneRenderer
 	public static void loadStones()
 	{
 		stoneImages = new Image[4];
-		stoneImages[0] = ImageLoader.loadImage("/gameplay/STONES/stone_1.png");
-		stoneImages[1] = ImageLoader.loadImage("/gameplay/STONES/stone_2.png");
-		stoneImages[2] = ImageLoader.loadImage("/gameplay/STONES/stone_3.png");
-		stoneImages[3] = ImageLoader.loadImage("/gameplay/STONES/stone_4.png");
+		stoneImages[0] = ImageLoader.load("/gameplay/STONES/stone_1.png");
+		stoneImages[1] = ImageLoader.load("/gameplay/STONES/stone_2.png");
+		stoneImages[2] = ImageLoader.load("/gameplay/STONES/stone_3.png");
+		stoneImages[3] = ImageLoader.load("/gameplay/STONES/stone_4.png");
 	}
 	
 	public final void drawStone()

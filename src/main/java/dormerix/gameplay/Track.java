@@ -1,6 +1,6 @@
 package dormerix.gameplay;
 
-import dormerix.engine.MathUtils;
+import dormerix.core.Randomizer;
 import java.util.Vector;
 
 public final class Track
@@ -119,7 +119,7 @@ public final class Track
 	
 	public final void generateSegment()
 	{
-		final LevelPiece p = LevelPiece.get(MathUtils.randomInt(LevelPiece.count()));
+		final LevelPiece p = LevelPiece.get(Randomizer.nextInt(LevelPiece.count()));
 		float fragmentStartX = 0.0f;
 		if (points.size() > 0)
 		{
@@ -133,7 +133,7 @@ public final class Track
 		for (int i = 0, n = p.spawnTypes.length; i < n; ++i)
 		{
 			final Enemy enemy = new Enemy();
-			enemy.init(p.spawnTypes[i], fragmentStartX + p.spawnOffsets[i]);
+			enemy.spawn(p.spawnTypes[i], fragmentStartX + p.spawnOffsets[i]);
 			spawns.addElement(enemy);
 		}
 	}

@@ -2,14 +2,14 @@ package dormerix.screens;
 
 import java.util.Vector;
 
-import dormerix.engine.GameEngine;
-import dormerix.engine.TextRenderer;
+import dormerix.core.GameEngine;
+import dormerix.core.TextRenderer;
 import dormerix.gameplay.AchievementData;
 import dormerix.graphics.Graphics;
 import dormerix.graphics.Image;
 import dormerix.graphics.ImageLoader;
-import dormerix.system.MenuImages;
-import dormerix.system.Settings;
+import dormerix.system.Resources;
+import dormerix.system.OptionsScreen;
 import dormerix.ui.ArrowButton;
 import dormerix.ui.Control;
 import dormerix.ui.TextPanel;
@@ -50,8 +50,8 @@ public final class AchievementsScreen extends BackgroundScreen
 		showBorder = false;
 		
 		//Back
-        GameEngine.texts.get(Settings.language, "TID_ACHIEVEMENTS");
-        setButtons(null , null , MenuImages.backButton , MenuImages.backButtonSelected);
+        GameEngine.texts.getText(OptionsScreen.language, "TID_ACHIEVEMENTS");
+        setButtons(null , null , Resources.backIcon , Resources.backIconPressed);
         
 		icons = new Image[2];
 		
@@ -63,11 +63,11 @@ public final class AchievementsScreen extends BackgroundScreen
 		
 		int pY = GameEngine.screenHeight/2 - icons[0].getHeight();
 		// arrows are centred vertically on the icon
-		int arrowY = pY + icons[0].getHeight()/2 - MenuImages.arrowLeft.getHeight()/2;
+		int arrowY = pY + icons[0].getHeight()/2 - Resources.arrowLeft.getHeight()/2;
 		
         //Previous
         int x = 0;
-		x = (GameEngine.screenWidth/2 - icons[0].getWidth()/2 ) / 2 - MenuImages.arrowLeft.getWidth()/2;
+		x = (GameEngine.screenWidth/2 - icons[0].getWidth()/2 ) / 2 - Resources.arrowLeft.getWidth()/2;
 
 		if(x < 0)
 			x = 0;
@@ -76,28 +76,28 @@ public final class AchievementsScreen extends BackgroundScreen
         
         //Next
         x = GameEngine.screenWidth/2 + icons[0].getWidth() /2 +
-        		(GameEngine.screenWidth - (GameEngine.screenWidth/2 + icons[0].getWidth() /2)) / 2 - MenuImages.arrowLeft.getWidth()/2;
+        		(GameEngine.screenWidth - (GameEngine.screenWidth/2 + icons[0].getWidth() /2)) / 2 - Resources.arrowLeft.getWidth()/2;
         
-        if(x > GameEngine.screenWidth - MenuImages.arrowLeft.getWidth())
-        	x = GameEngine.screenWidth - MenuImages.arrowLeft.getWidth();
+        if(x > GameEngine.screenWidth - Resources.arrowLeft.getWidth())
+        	x = GameEngine.screenWidth - Resources.arrowLeft.getWidth();
         
         ArrowButton b1;
         
         //Next
         (b1 = new ArrowButton(x , arrowY , 
-        		MenuImages.arrowRight , MenuImages.arrowRightSelected , 101)).setListener(this);
+        		Resources.arrowRight , Resources.arrowRightPressed , 101)).setListener(this);
         b1.setDirection(1f);
         addControl(b1);
         
         //Previous
         (b1 = new ArrowButton(pX , arrowY , 
-        		MenuImages.arrowLeft , MenuImages.arrowLeftSelected , 100)).setListener(this);
+        		Resources.arrowLeft , Resources.arrowLeftPressed , 100)).setListener(this);
         b1.setDirection(-1f);
         addControl(b1);
         
         textX = pY + icons[0].getHeight();
         textY = GameEngine.screenHeight - 
-        		MenuImages.okButton.getHeight()
+        		Resources.okIcon.getHeight()
         		- GameEngine.getFont(0).getHeight()/4;
         
         if(GameEngine.screenWidth <= 128) {
@@ -115,8 +115,8 @@ public final class AchievementsScreen extends BackgroundScreen
     private void refreshText()
     {
     	progressText = GameEngine.font.convert( (achievementIndex + 1) + " / 10");
-        nameText = GameEngine.texts.get(Settings.language, "TID_ACHI_NAME_" + achievementIndex);
-        textBox.setText(GameEngine.texts.get(Settings.language, "TID_ACHI_TEXT_" + achievementIndex));
+        nameText = GameEngine.texts.getText(OptionsScreen.language, "TID_ACHI_NAME_" + achievementIndex);
+        textBox.setText(GameEngine.texts.getText(OptionsScreen.language, "TID_ACHI_TEXT_" + achievementIndex));
         
         descriptionLines = null;
         
@@ -179,9 +179,9 @@ public final class AchievementsScreen extends BackgroundScreen
     	}
     	icons = null;
     	
-		if(focusedItem != null)
+		if(returnScreen != null)
 		{
-			done = true;		
+			closed = true;		
 			return true;
 		}
 		return false;
@@ -198,7 +198,7 @@ public final class AchievementsScreen extends BackgroundScreen
 		
 		if((animation = findControl(100)) != null)
 		{
-			animation.setHighlighted(true);	
+			animation.setPressed(true);	
 			return true;
 		}
 		return false;
@@ -210,7 +210,7 @@ public final class AchievementsScreen extends BackgroundScreen
 		
 		if((animation = findControl(101)) != null)
 		{
-			animation.setHighlighted(true);	
+			animation.setPressed(true);	
 			return true;
 		}
 		return false;
@@ -224,7 +224,7 @@ public final class AchievementsScreen extends BackgroundScreen
     	
 		if (instant == false)
 		{
-			resetKeyRepeat();
+			clearPressed();
 			
 			if (code == 100) // previous arrow
 			{

@@ -1,7 +1,7 @@
 package dormerix.screens;
 
 import dormerix.core.GameEngine;
-import dormerix.gfx.Graphics;
+import dormerix.graphics.Graphics;
 import dormerix.system.Resources;
 import dormerix.ui.Dialog;
 import dormerix.ui.SceneManager;
@@ -30,12 +30,12 @@ public class BaseMenu extends Dialog
         drawing = false;
         Graphics.fillColorRect(1971724, 0, 0, GameEngine.screenWidth, GameEngine.screenHeight);
         // top and bottom bars are tiled across the whole width
-        if(Resources.topBar != null && Resources.bottomBar != null)
+        if(Resources.topTile != null && Resources.bottomTile != null)
         {
-            for(int i = 0; i < GameEngine.screenWidth; i += Resources.topBar.getWidth())
+            for(int i = 0; i < GameEngine.screenWidth; i += Resources.topTile.getWidth())
             {
-                Graphics.drawImage(Resources.topBar, i, 0, 20);
-                Graphics.drawImage(Resources.bottomBar, i, GameEngine.screenHeight, 36);
+                Graphics.drawImage(Resources.topTile, i, 0, 20);
+                Graphics.drawImage(Resources.bottomTile, i, GameEngine.screenHeight, 36);
             }
 
         }

@@ -33,7 +33,7 @@ public class BaseMenuScreen extends MenuScreen
 	
     public final void setSoftKeys(Image img1, Image img2, Image img3, Image img4)
     {
-        super.setSoftKeys(GameEngine.longStrings ? null : img1, GameEngine.longStrings ? null : img2, img3, img4);
+        super.setSoftKeys(GameEngine.touchScreen ? null : img1, GameEngine.touchScreen ? null : img2, img3, img4);
     }
 	
 	public void onItemSelected(int soft) {}

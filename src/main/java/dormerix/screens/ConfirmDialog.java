@@ -1,30 +1,30 @@
 package dormerix.screens;
 
-import dormerix.engine.GameEngine;
+import dormerix.core.GameEngine;
 import dormerix.gameplay.LevelScene;
 import dormerix.graphics.Image;
 import dormerix.graphics.ImageLoader;
-import dormerix.system.Settings;
+import dormerix.system.OptionsScreen;
 import dormerix.ui.SceneManager;
-import dormerix.ui.TextArea;
+import dormerix.ui.TextPanel;
 
 public final class ConfirmDialog extends TiledBorderScreen
 {
 
-	private TextArea messageBox;
+	private TextPanel messageBox;
 	
 	public ConfirmDialog()
 	{
-		GameEngine.texts.get(Settings.language, "TID_HEADER_CREDITS");
+		GameEngine.texts.getText(OptionsScreen.language, "TID_HEADER_CREDITS");
 		
 		initLayout();
 		LevelScene.finished = true;
 		LevelScene.active = false;		
 
-		messageBox = new TextArea(false,
+		messageBox = new TextPanel(false,
 				0 , 0, GameEngine.screenWidth , GameEngine.screenHeight);
 		
-		messageBox.setText(GameEngine.texts.get(Settings.language, "TID_SURE_QUIT"));
+		messageBox.setText(GameEngine.texts.getText(OptionsScreen.language, "TID_SURE_QUIT"));
 		
 		Image normal = ImageLoader.load("/menu/okrot.png");
 		Image selected = ImageLoader.load("/menu/okrot_s.png");
@@ -42,19 +42,19 @@ public final class ConfirmDialog extends TiledBorderScreen
 	public final boolean onLeftSoftKey() 
 	{
 		SceneManager.setCurrent((SceneManager) null);
-		GameEngine.state = 3;
+		GameEngine.gameState = 3;
 		LevelScene.finished = false;
 		LevelScene.active = false;		
-		GameEngine.clearScenes();
-		GameEngine.openMenu();
+		GameEngine.releaseLevel();
+		GameEngine.openMainMenu();
 		return true;
 	}
 	
 	public final boolean onRightSoftKey() 
 	{
-		if(focusedItem != null)
+		if(returnScreen != null)
 		{
-			done = true;		
+			closed = true;		
 			return true;
 		}
 		return false;

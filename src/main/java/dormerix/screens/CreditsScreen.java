@@ -1,29 +1,29 @@
 package dormerix.screens;
 
-import dormerix.engine.GameEngine;
+import dormerix.core.GameEngine;
 import dormerix.graphics.Image;
-import dormerix.system.DialogLayout;
-import dormerix.system.MenuImages;
-import dormerix.system.Settings;
+import dormerix.system.Layout;
+import dormerix.system.Resources;
+import dormerix.system.OptionsScreen;
 import dormerix.ui.SceneManager;
 
 public final class CreditsScreen extends BaseMenu 
 {
 	public CreditsScreen(boolean initiallyActive , int overlayIndex , boolean resuming , SceneManager owner) 
 	{
-		super(DialogLayout.x, DialogLayout.y, GameEngine.screenWidth - 2 * DialogLayout.x, DialogLayout.height, true , 0, false, owner);
+		super(Layout.dialogX, Layout.dialogY, GameEngine.screenWidth - 2 * Layout.dialogX, Layout.dialogHeight, true , 0, false, owner);
 		initLayout();
 
 		String s = GameEngine.font.convert(" ");
 		s = s + (char)(255);		
 		
-		setText(s + GameEngine.texts.get(Settings.language, "TID_CREDITS_TEXT"));
+		setText(s + GameEngine.texts.getText(OptionsScreen.language, "TID_CREDITS_TEXT"));
 		
 		Image normal = null;
 		Image selected = null;
 		
 
-		setButtons(normal, selected, MenuImages.backButton , MenuImages.backButtonSelected);
+		setButtons(normal, selected, Resources.backIcon , Resources.backIconPressed);
 
 	}
 
@@ -34,9 +34,9 @@ public final class CreditsScreen extends BaseMenu
 	
 	public final boolean onRightSoftKey() 
 	{
-		if(focusedItem != null)
+		if(returnScreen != null)
 		{
-			done = true;		
+			closed = true;		
 			return true;
 		}
 		return false;

@@ -1,7 +1,7 @@
 package dormerix.screens;
 
-import dormerix.engine.GameEngine;
-import dormerix.engine.TextRenderer;
+import dormerix.core.GameEngine;
+import dormerix.core.TextRenderer;
 import dormerix.gameplay.AchievementData;
 import dormerix.gameplay.CareerData;
 import dormerix.graphics.Graphics;

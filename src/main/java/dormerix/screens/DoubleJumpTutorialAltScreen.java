@@ -1,19 +1,19 @@
 package dormerix.screens;
 
-import dormerix.engine.GameEngine;
+import dormerix.core.GameEngine;
 import dormerix.gameplay.CareerData;
 import dormerix.gameplay.LevelScene;
 import dormerix.graphics.Graphics;
 import dormerix.graphics.Image;
 import dormerix.graphics.ImageLoader;
-import dormerix.system.Settings;
+import dormerix.system.OptionsScreen;
 import dormerix.ui.SceneManager;
-import dormerix.ui.TextArea;
+import dormerix.ui.TextPanel;
 
 public final class DoubleJumpTutorialAltScreen extends BackgroundScreen
 {
 	private Image tutorialImage = null;
-	private TextArea tutorialText;
+	private TextPanel tutorialText;
 	
 	public DoubleJumpTutorialAltScreen()
 	{
@@ -29,21 +29,21 @@ public final class DoubleJumpTutorialAltScreen extends BackgroundScreen
 		
 		if(GameEngine.touchScreen)
 		{
-			tutorialText = new TextArea(false, 0 , GameEngine.screenHeight/2, GameEngine.screenWidth, GameEngine.screenHeight/2);
-			tutorialText.setText(GameEngine.texts.get(Settings.language, "TID_TUTORIAL_DJUMP"));
+			tutorialText = new TextPanel(false, 0 , GameEngine.screenHeight/2, GameEngine.screenWidth, GameEngine.screenHeight/2);
+			tutorialText.setText(GameEngine.texts.getText(OptionsScreen.language, "TID_TUTORIAL_DJUMP"));
 		}
 		else 
 		{
 			if(tutorialImage != null)
 			{
-				tutorialText = new TextArea(false, 0 , GameEngine.screenHeight/2, GameEngine.screenWidth, GameEngine.screenHeight/2);
+				tutorialText = new TextPanel(false, 0 , GameEngine.screenHeight/2, GameEngine.screenWidth, GameEngine.screenHeight/2);
 			}
 			else
 			{
-				tutorialText = new TextArea(false, 0 , 0, GameEngine.screenWidth, GameEngine.screenHeight);
+				tutorialText = new TextPanel(false, 0 , 0, GameEngine.screenWidth, GameEngine.screenHeight);
 			}
 			
-			tutorialText.setText(GameEngine.texts.get(Settings.language, "TID_TUTORIAL_DJUMP_N"));
+			tutorialText.setText(GameEngine.texts.getText(OptionsScreen.language, "TID_TUTORIAL_DJUMP_N"));
 		}
 		
 		setButtons(
@@ -75,7 +75,7 @@ public final class DoubleJumpTutorialAltScreen extends BackgroundScreen
 		}
 		
 		SceneManager.setOverlay(null);
-		done = true;
+		closed = true;
 		LevelScene.finished = false;	
 		
 		return true;

@@ -1,13 +1,13 @@
 package dormerix.screens;
 
-import dormerix.engine.GameEngine;
+import dormerix.core.GameEngine;
 import dormerix.gameplay.CareerData;
 import dormerix.gameplay.LevelScene;
 import dormerix.graphics.Graphics;
 import dormerix.graphics.Image;
 import dormerix.graphics.ImageLoader;
-import dormerix.system.MenuImages;
-import dormerix.system.Settings;
+import dormerix.system.Resources;
+import dormerix.system.OptionsScreen;
 import dormerix.ui.SceneManager;
 import dormerix.ui.TextPanel;
 
@@ -32,15 +32,15 @@ public final class DoubleJumpTutorialTextScreen extends BackgroundScreen
 		if(GameEngine.touchScreen)
 		{
 			tutorialText = new TextPanel(false, GameEngine.screenWidth/2 , 0, GameEngine.screenWidth/2, GameEngine.screenHeight);
-			tutorialText.setText(GameEngine.texts.get(Settings.language, "TID_TUTORIAL_DJUMP"));
+			tutorialText.setText(GameEngine.texts.getText(OptionsScreen.language, "TID_TUTORIAL_DJUMP"));
 		}
 		else
 		{
 			tutorialText = new TextPanel(false, GameEngine.screenWidth/2 , 0, GameEngine.screenWidth/2, GameEngine.screenHeight);
-			tutorialText.setText(GameEngine.texts.get(Settings.language, "TID_TUTORIAL_DJUMP_N"));
+			tutorialText.setText(GameEngine.texts.getText(OptionsScreen.language, "TID_TUTORIAL_DJUMP_N"));
 		}
 		
-		setButtons(MenuImages.okButton, MenuImages.okButtonSelected, null, null);
+		setButtons(Resources.okIcon, Resources.okIconPressed, null, null);
 	}
 	
 	public final void update(float dt)
@@ -63,7 +63,7 @@ public final class DoubleJumpTutorialTextScreen extends BackgroundScreen
 		}
 		
 		SceneManager.setOverlay(null);
-		done = true;
+		closed = true;
 		LevelScene.finished = false;	
 		
 		return true;

@@ -1,10 +1,11 @@
 package dormerix.screens;
 
 import dormerix.core.Application;
-import dormerix.game.GameState;
-import dormerix.system.MenuAssets;
+import dormerix.core.GameEngine;
+import dormerix.gameplay.LevelScene;
+import dormerix.system.Resources;
 import dormerix.system.OptionsScreen;
-import dormerix.ui.TextArea;
+import dormerix.ui.TextPanel;
 
 /**
  * After the user has completed all levels. Congratulates the user.
@@ -14,7 +15,7 @@ public final class EndGameScreen extends BackgroundScreen
   /**
    * Text area used to display the congratulations text.
    */
-  private TextArea endText;
+  private TextPanel endText;
 
   public EndGameScreen()
   {
@@ -23,20 +24,20 @@ public final class EndGameScreen extends BackgroundScreen
     showFooter = false;
     showBorder = false;
     showBorder = true;
-    GameState.finished = true;
-    GameState.active = false;
+    LevelScene.finished = true;
+    LevelScene.active = false;
 
     final int margin = Application.screenHeight / 4;
-    final int borderV = MenuAssets.okButton.getHeight();
+    final int borderV = Resources.okIcon.getHeight();
     final int actualHeight = Application.screenHeight - borderV - margin;
     final int actualWidth = Application.screenWidth;
     int startX = (Application.screenWidth - actualWidth) / 2;
     int startY = margin;
-    endText = new TextArea(false, startX, startY, actualWidth, actualHeight);
+    endText = new TextPanel(false, startX, startY, actualWidth, actualHeight);
     final String endgame_text = Application.texts.getText(OptionsScreen.language, "TID_ENDGAME");
     endText.setText(endgame_text);
 
-    setSoftKeys(MenuAssets.okButton, MenuAssets.okButtonSelected, null, null);
+    setSoftKeys(Resources.okIcon, Resources.okIconPressed, null, null);
   }
 
   public void update(final float deltaT)
@@ -52,11 +53,11 @@ public final class EndGameScreen extends BackgroundScreen
 
   public boolean activate()
   {
-    Application.endGame();
-    GameState.finished = false;
-    GameState.active = false;
-    Application.returnToMenu();
-    closing = true;
+    GameEngine.stopGameplay();
+    LevelScene.finished = false;
+    LevelScene.active = false;
+    GameEngine.openMainMenu();
+    closed = true;
     return true;
   }
 

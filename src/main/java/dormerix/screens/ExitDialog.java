@@ -1,7 +1,7 @@
 package dormerix.screens;
 
 import dormerix.core.GameEngine;
-import dormerix.system.GameSettings;
+import dormerix.system.OptionsScreen;
 import dormerix.system.Layout;
 import dormerix.system.Resources;
 import dormerix.ui.SceneManager;
@@ -12,8 +12,8 @@ public final class ExitDialog extends BaseMenu
     {
         super(Layout.dialogX, Layout.dialogY, GameEngine.screenWidth - 2 * Layout.dialogX, Layout.dialogHeight, false);
         resetLayout();
-        GameEngine.texts.getText(GameSettings.language, "TID_SURE_EXIT");
-        setMessage(GameEngine.texts.getText(GameSettings.language, "TID_SURE_EXIT"));
+        GameEngine.texts.getText(OptionsScreen.language, "TID_SURE_EXIT");
+        setText(GameEngine.texts.getText(OptionsScreen.language, "TID_SURE_EXIT"));
         setSoftKeyIcons(Resources.okIcon, Resources.okIconPressed, Resources.cancelIcon, Resources.cancelIconPressed);
     }
 

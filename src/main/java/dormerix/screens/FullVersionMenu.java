@@ -1,31 +1,32 @@
 package dormerix.screens;
 
 import dormerix.core.GameEngine;
-import dormerix.gfx.Image;
-import dormerix.system.GameSettings;
+import dormerix.graphics.Image;
+import dormerix.system.OptionsScreen;
 import dormerix.system.Resources;
 import dormerix.ui.Button;
 import dormerix.ui.SceneManager;
-import dormerix.ui.TextBox;
+import dormerix.ui.TextPanel;
 
 public final class FullVersionMenu extends BackgroundScreen
 {
     private int selectedIndex;
+    private TextPanel header = new TextPanel(false, 0, 0, GameEngine.screenWidth, GameEngine.screenHeight / 2);
 
     public FullVersionMenu()
     {
         selectedIndex = 0;
         setSoftKeyIcons(Resources.okIcon, Resources.okIconPressed, Resources.backIcon, Resources.backIconPressed);
-        GameEngine.texts.getText(GameSettings.language, "ID_GET_FULL_VERSION_HEADER");
+        header.setText(GameEngine.texts.getText(OptionsScreen.language, "ID_GET_FULL_VERSION_HEADER"));
         int noX = GameEngine.screenWidth / 2 - Resources.buttonImage.getWidth() / 2;
         int noY = GameEngine.screenHeight / 2 + Resources.buttonImage.getHeight();
         Button button = new Button(noX, noY, Resources.buttonImage, Resources.buttonImageSelected, Resources.buttonImage, 200);
-        button.setText(GameEngine.texts.getText(GameSettings.language, "ID_NO"));
+        button.setText(GameEngine.texts.getText(OptionsScreen.language, "ID_NO"));
         addButton(button);
-        int yesX = GameEngine.screenWidth / 2 - ((Image) null).getWidth() / 2;
-        int yesY = GameEngine.screenHeight / 2 + 4 * ((Image) null).getHeight() / 2;
+        int yesX = GameEngine.screenWidth / 2 - Resources.buttonImage.getWidth() / 2;
+        int yesY = GameEngine.screenHeight / 2 + 4 * Resources.buttonImage.getHeight() / 2;
         Button yesButton = new Button(yesX, yesY, Resources.buttonImage, Resources.buttonImageSelected, Resources.buttonImage, 201);
-        yesButton.setText(GameEngine.texts.getText(GameSettings.language, "ID_YES"));
+        yesButton.setText(GameEngine.texts.getText(OptionsScreen.language, "ID_YES"));
         addButton(yesButton);
         selectedIndex = 0;
         getButton(200).setSelected(true);
@@ -40,7 +41,7 @@ public final class FullVersionMenu extends BackgroundScreen
 
     public final void render()
     {
-        ((TextBox) null).draw();
+        header.draw();
     }
 
     public final boolean onBack()
@@ -92,7 +93,7 @@ public final class FullVersionMenu extends BackgroundScreen
         }
         if(!released)
         {
-            releaseButtons();
+            clearPressed();
             if(keyCode >= 200 && keyCode <= 201)
                 return onOk();
         }

@@ -2,12 +2,12 @@ package dormerix.screens;
 
 import dormerix.core.Application;
 import dormerix.core.InputEvent;
-import dormerix.game.GameState;
-import dormerix.game.Score;
+import dormerix.gameplay.LevelScene;
+import dormerix.gameplay.LevelStats;
 import dormerix.graphics.Graphics;
 import dormerix.graphics.Image;
 import dormerix.graphics.ImageLoader;
-import dormerix.system.MenuAssets;
+import dormerix.system.Resources;
 import dormerix.ui.SceneManager;
 
 /**
@@ -24,137 +24,137 @@ public final class GameHud extends SceneManager
   {
     opaque = false;
     hudImages = new Image[3];
-    hudImages[0] = ImageLoader.loadRaw("/menu/hud_level_pos.png");
-    hudImages[1] = ImageLoader.loadRaw("/menu/hud_level_pos_ico.png");
-    hudImages[2] = ImageLoader.loadRaw("/menu/hud_score_bg.png");
-    setSoftKeys(null, null, MenuAssets.pauseButton, MenuAssets.pauseButton);
+    hudImages[0] = ImageLoader.load("/menu/hud_level_pos.png");
+    hudImages[1] = ImageLoader.load("/menu/hud_level_pos_ico.png");
+    hudImages[2] = ImageLoader.load("/menu/hud_score_bg.png");
+    setSoftKeys(null, null, Resources.pauseButton, Resources.pauseButton);
   }
 
   public void draw()
   {
-    if (GameState.mode == 0 && GameState.active)
+    if (LevelScene.mode == 0 && LevelScene.active)
     {
       final int font = 3;
-      if (!GameState.landscape)
+      if (!LevelScene.landscape)
       {
         Image bg = hudImages[2];
-        float destX = GameState.offsetX + 272.0f * GameState.scale;
-        float destY = GameState.offsetY + 16.0f * GameState.scale;
+        float destX = LevelScene.offsetX + 272.0f * LevelScene.scale;
+        float destY = LevelScene.offsetY + 16.0f * LevelScene.scale;
         float originX = 0.0f;
         float originY = 0.0f;
         float scaleX = 1.0f;
         float scaleY = 1.0f;
-        Graphics.drawImageScaled(bg, destX, destY,
+        Graphics.drawImage(bg, destX, destY,
                 originX, originY, scaleX, scaleY);
 
-        String scoreValue = "" + (Score.scoreOnes + Score.scoreTens * 10);
-        String scoreStr = Application.scoreFont.format(scoreValue);
+        String scoreValue = "" + (LevelStats.scoreOnes + LevelStats.scoreTens * 10);
+        String scoreStr = Application.scoreFont.convert(scoreValue);
 
-        int txX = (int) (GameState.offsetX + 400.0f * GameState.scale);
-        int txY = (int) (GameState.offsetY + 32.0f * GameState.scale);
+        int txX = (int) (LevelScene.offsetX + 400.0f * LevelScene.scale);
+        int txY = (int) (LevelScene.offsetY + 32.0f * LevelScene.scale);
         Application.scoreFont.drawString(scoreStr, txX, txY, font);
 
         final float POS_MAX = 512.0f;
         final float HUD_X = 144.0f;
-        float pos = GameState.player.position / GameState.track.length;
+        float pos = LevelScene.player.worldX / LevelScene.track.totalLength;
         if (pos < 0) pos = 0;
         if (pos > 1.0f) pos = 1.0f;
 
         bg = hudImages[0];
-        destX = GameState.offsetX + HUD_X * GameState.scale;
-        destY = GameState.offsetY + 436.36365f * GameState.scale;
+        destX = LevelScene.offsetX + HUD_X * LevelScene.scale;
+        destY = LevelScene.offsetY + 436.36365f * LevelScene.scale;
         originX = 0.0f;
         originY = 0.0f;
         scaleX = 1.0f;
         scaleY = 1.0f;
 
-        Graphics.drawImageScaled(bg, destX, destY,
+        Graphics.drawImage(bg, destX, destY,
                 originX, originY, scaleX, scaleY);
 
         float playerPos = pos * POS_MAX;
         playerPos += HUD_X;
 
         Image icon = hudImages[1];
-        destX = GameState.offsetX + (playerPos - 24.0f) * GameState.scale;
-        destY = GameState.offsetY + 428.36365f * GameState.scale;
+        destX = LevelScene.offsetX + (playerPos - 24.0f) * LevelScene.scale;
+        destY = LevelScene.offsetY + 428.36365f * LevelScene.scale;
         originX = 0.0f;
         originY = 0.0f;
         scaleX = 1.0f;
         scaleY = 1.0f;
 
-        Graphics.drawImageScaled(icon, destX, destY,
+        Graphics.drawImage(icon, destX, destY,
                 originX, originY, scaleX, scaleY);
       }
       else
       {
         Image bg = hudImages[2];
-        float destX = GameState.offsetX + 432.0f * GameState.scale;
-        float destY = GameState.offsetY + 272.0f * GameState.scale;
+        float destX = LevelScene.offsetX + 432.0f * LevelScene.scale;
+        float destY = LevelScene.offsetY + 272.0f * LevelScene.scale;
         float originX = 0.0f;
         float originY = 0.0f;
         float scaleX = 1.0f;
         float scaleY = 1.0f;
-        Graphics.drawImageScaled(bg, destX, destY,
+        Graphics.drawImage(bg, destX, destY,
                 originX, originY, scaleX, scaleY);
 
-        String scoreValue = "" + (Score.scoreOnes + Score.scoreTens * 10);
-        String scoreStr = Application.scoreFont.format(scoreValue);
+        String scoreValue = "" + (LevelStats.scoreOnes + LevelStats.scoreTens * 10);
+        String scoreStr = Application.scoreFont.convert(scoreValue);
 
-        int txX = (int) (GameState.offsetX + 448.0f * GameState.scale);
-        int txY = (int) (GameState.offsetY + 400.0f * GameState.scale);
+        int txX = (int) (LevelScene.offsetX + 448.0f * LevelScene.scale);
+        int txY = (int) (LevelScene.offsetY + 400.0f * LevelScene.scale);
         Application.scoreFont.drawStringRotated(scoreStr, txX, txY, font);
 
         final float POS_MAX = 512.0f;
         final float HUD_X = 144.0f;
-        float pos = GameState.player.position / GameState.track.length;
+        float pos = LevelScene.player.worldX / LevelScene.track.totalLength;
 
         if (pos < 0) pos = 0;
         if (pos > 1.0f) pos = 1.0f;
         bg = hudImages[0];
-        destX = GameState.offsetX + 11.636364f * GameState.scale;
-        destY = GameState.offsetY + HUD_X * GameState.scale;
+        destX = LevelScene.offsetX + 11.636364f * LevelScene.scale;
+        destY = LevelScene.offsetY + HUD_X * LevelScene.scale;
         originX = 0.0f;
         originY = 0.0f;
         scaleX = 1.0f;
         scaleY = 1.0f;
 
-        Graphics.drawImageScaled(bg, destX, destY,
+        Graphics.drawImage(bg, destX, destY,
                 originX, originY, scaleX, scaleY);
 
         float playerPos = pos * POS_MAX;
         playerPos += HUD_X;
 
         Image icon = hudImages[1];
-        destX = GameState.offsetX + 3.636364f * GameState.scale;
-        destY = GameState.offsetY + (playerPos - 24.0f) * GameState.scale;
+        destX = LevelScene.offsetX + 3.636364f * LevelScene.scale;
+        destY = LevelScene.offsetY + (playerPos - 24.0f) * LevelScene.scale;
         originX = 0.0f;
         originY = 0.0f;
         scaleX = 1.0f;
         scaleY = 1.0f;
 
-        Graphics.drawImageScaled(icon, destX, destY,
+        Graphics.drawImage(icon, destX, destY,
                 originX, originY, scaleX, scaleY);
       }
     }
-    else if (GameState.mode == 1 && GameState.active)
+    else if (LevelScene.mode == 1 && LevelScene.active)
     {
       final int font = 3;
-      if (!GameState.landscape)
+      if (!LevelScene.landscape)
       {
-        String scoreValue = "" + (Score.scoreOnes + Score.scoreTens * 10);
-        String scoreStr = Application.scoreFont.format(scoreValue);
+        String scoreValue = "" + (LevelStats.scoreOnes + LevelStats.scoreTens * 10);
+        String scoreStr = Application.scoreFont.convert(scoreValue);
 
-        int txX = (int) (GameState.offsetX + 400.0f * GameState.scale);
-        int txY = (int) (GameState.offsetY + 32.0f * GameState.scale);
+        int txX = (int) (LevelScene.offsetX + 400.0f * LevelScene.scale);
+        int txY = (int) (LevelScene.offsetY + 32.0f * LevelScene.scale);
         Application.scoreFont.drawString(scoreStr, txX, txY, font);
       }
       else
       {
-        String scoreValue = "" + (Score.scoreOnes + Score.scoreTens * 10);
-        String scoreStr = Application.scoreFont.format(scoreValue);
+        String scoreValue = "" + (LevelStats.scoreOnes + LevelStats.scoreTens * 10);
+        String scoreStr = Application.scoreFont.convert(scoreValue);
 
-        int txX = (int) (GameState.offsetX + 448.0f * GameState.scale);
-        int txY = (int) (GameState.offsetY + 400.0f * GameState.scale);
+        int txX = (int) (LevelScene.offsetX + 448.0f * LevelScene.scale);
+        int txY = (int) (LevelScene.offsetY + 400.0f * LevelScene.scale);
         Application.scoreFont.drawStringRotated(scoreStr, txX, txY, font);
       }
     }
@@ -183,12 +183,12 @@ public final class GameHud extends SceneManager
       SceneManager.showScreen(new PauseMenu());
       SceneManager.getCurrentScreen().setPrevious(this);
     }
-    closing = true;
+    closed = true;
   }
 
   public boolean goBack()
   {
-    if (!GameState.landscape)
+    if (!LevelScene.landscape)
     {
       SceneManager.showScreen(new PauseMenu());
     }
@@ -197,15 +197,15 @@ public final class GameHud extends SceneManager
       SceneManager.showScreen(new OptionsMenu());
     }
     SceneManager.getCurrentScreen().setPrevious(this);
-    closing = true;
+    closed = true;
     return true;
   }
 
   public boolean confirm()
   {
-    if (GameState.active && GameState.finished)
+    if (LevelScene.active && LevelScene.finished)
     {
-      GameState.finished = false;
+      LevelScene.finished = false;
     }
     return true;
   }
@@ -250,16 +250,16 @@ public final class GameHud extends SceneManager
 
   public boolean handleKeyCode(int keyCode)
   {
-    if (!GameState.landscape)
+    if (!LevelScene.landscape)
     {
       if (keyCode == 55 ||
               keyCode == 56 ||
               keyCode == 57)
       {
-        if (GameState.player.state == 0)
+        if (LevelScene.player.state == 0)
         {
-          GameState.player.startSlide();
-          GameState.player.slidePhase = 0;
+          LevelScene.player.startSlide();
+          LevelScene.player.extraJumps = 0;
         }
         return true;
       }
@@ -267,15 +267,15 @@ public final class GameHud extends SceneManager
               keyCode == 50 ||
               keyCode == 51)
       {
-        if (GameState.player.canGlide())
+        if (LevelScene.player.isShieldActive())
         {
-          GameState.player.gliding = true;
+          LevelScene.player.stomping = true;
         }
-        else if (GameState.player.state == 0 ||
-                GameState.player.state == 1 &&
-                GameState.player.jumpCount < 2)
+        else if (LevelScene.player.state == 0 ||
+                LevelScene.player.state == 1 &&
+                LevelScene.player.jumpCount < 2)
         {
-          GameState.player.jump();
+          LevelScene.player.jump();
         }
         return true;
       }
@@ -286,10 +286,10 @@ public final class GameHud extends SceneManager
               keyCode == 53 ||
               keyCode == 56)
       {
-        if (GameState.player.state == 0)
+        if (LevelScene.player.state == 0)
         {
-          GameState.player.startSlide();
-          GameState.player.slidePhase = 0;
+          LevelScene.player.startSlide();
+          LevelScene.player.extraJumps = 0;
         }
         return true;
       }
@@ -297,15 +297,15 @@ public final class GameHud extends SceneManager
               keyCode == 54 ||
               keyCode == 57)
       {
-        if (GameState.player.canGlide())
+        if (LevelScene.player.isShieldActive())
         {
-          GameState.player.gliding = true;
+          LevelScene.player.stomping = true;
         }
-        else if (GameState.player.state == 0 ||
-                GameState.player.state == 1 &&
-                GameState.player.jumpCount < 2)
+        else if (LevelScene.player.state == 0 ||
+                LevelScene.player.state == 1 &&
+                LevelScene.player.jumpCount < 2)
         {
-          GameState.player.jump();
+          LevelScene.player.jump();
         }
         return true;
       }
@@ -316,10 +316,10 @@ public final class GameHud extends SceneManager
 
   public boolean releaseJump()
   {
-    GameState.player.gliding = false;
-    if (GameState.player.state == 2)
+    LevelScene.player.stomping = false;
+    if (LevelScene.player.state == 2)
     {
-      GameState.player.slidePhase = 1;
+      LevelScene.player.extraJumps = 1;
     }
     return true;
   }

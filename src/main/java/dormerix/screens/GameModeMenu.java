@@ -2,7 +2,7 @@ package dormerix.screens;
 
 import dormerix.core.GameEngine;
 import dormerix.gameplay.LevelScene;
-import dormerix.system.GameSettings;
+import dormerix.system.OptionsScreen;
 import dormerix.system.Resources;
 import dormerix.ui.SceneManager;
 
@@ -17,15 +17,15 @@ public final class GameModeMenu extends BaseMenuScreen
         storyIndex = 0;
         survivalIndex = 1;
         showTitle = true;
-        addItem(GameEngine.texts.getText(GameSettings.language, "TID_STORY"));
-        addItem(GameEngine.texts.getText(GameSettings.language, "TID_SURVIVAL"));
+        addItem(GameEngine.texts.getText(OptionsScreen.language, "TID_STORY"));
+        addItem(GameEngine.texts.getText(OptionsScreen.language, "TID_SURVIVAL"));
         setSoftKeyIcons(Resources.okIcon, Resources.okIconPressed, Resources.backIcon, Resources.backIconPressed);
     }
 
     public final void resetSelection()
     {
         super.resetSelection();
-        selectedItem = storyIndex;
+        selectedIndex = storyIndex;
     }
 
     public final void onItemSelected(int modeIndex)
@@ -63,7 +63,7 @@ public final class GameModeMenu extends BaseMenuScreen
 
     public final boolean onOk()
     {
-        onItemSelected(selectedItem);
+        onItemSelected(selectedIndex);
         return true;
     }
 

@@ -4,8 +4,8 @@ import dormerix.core.Application;
 import dormerix.core.TextRenderer;
 import dormerix.graphics.Image;
 import dormerix.graphics.ImageLoader;
-import dormerix.system.MenuAssets;
-import dormerix.system.MenuLayout;
+import dormerix.system.Resources;
+import dormerix.system.Layout;
 import dormerix.system.OptionsScreen;
 import dormerix.ui.Button;
 import dormerix.ui.SceneManager;
@@ -46,10 +46,10 @@ public final class HelpScreen extends BaseMenu
 
   public HelpScreen()
   {
-    super(MenuLayout.marginX,
-            MenuLayout.top + MenuAssets.header.getHeight() / 2,
-            Application.screenWidth - 2 * MenuLayout.marginX,
-            MenuLayout.height - MenuAssets.header.getHeight(), true, 0, false, null);
+    super(Layout.dialogX,
+            Layout.dialogY + Resources.headerImage.getHeight() / 2,
+            Application.screenWidth - 2 * Layout.dialogX,
+            Layout.dialogHeight - Resources.headerImage.getHeight(), true, 0, false, null);
     final String qwertyKey = "TID_HELP_CONTRL_QWE";
     String qwertyText[] =
     {
@@ -63,9 +63,9 @@ public final class HelpScreen extends BaseMenu
     final String titleKey = "TID_HEADER_CREDITS";
     final String title = Application.texts.getText(OptionsScreen.language, titleKey);
     // set soft keys
-    setSoftKeys(null, null, MenuAssets.backButton, MenuAssets.backButtonSelected);
+    setSoftKeys(null, null, Resources.backIcon, Resources.backIconPressed);
     // set text
-    if (Application.javaControls)
+    if (Application.touchScreen)
     {
       final String help_text = Application.texts.getText(OptionsScreen.language, javaHelpKeys[page]);
       setText(help_text);
@@ -87,7 +87,7 @@ public final class HelpScreen extends BaseMenu
     preArrow.setListener(this);
     addButton(preArrow);
 
-    final int xNext = MenuAssets.sideFrame.getWidth();
+    final int xNext = Resources.sideFrame.getWidth();
 
     final Image rightArrow = ImageLoader.load("/menu/arrow_r.png");
     final Image rightArrowSel = ImageLoader.load("/menu/arrow_r_s.png");
@@ -105,7 +105,7 @@ public final class HelpScreen extends BaseMenu
     final String titleKey = titleKeys[page];
     final String title = Application.texts.getText(OptionsScreen.language, titleKey);
     final int maxWidth = 9 * Application.screenWidth / 10;
-    wrappedText = TextRenderer.wrap(title, "", maxWidth);
+    wrappedText = TextRenderer.wrapText(title, "", maxWidth, 0);
     final int yPos = Application.titleFont.getHeight();
 
     TextRenderer.drawLines(wrappedText, Application.screenWidth / 2,
@@ -132,9 +132,9 @@ public final class HelpScreen extends BaseMenu
     final String titleKey = titleKeys[page];
     final String title = Application.texts.getText(OptionsScreen.language, titleKey);
     final int maxWidth = 9 * Application.screenWidth / 10;
-    wrappedText = TextRenderer.wrap(title, "", maxWidth);
+    wrappedText = TextRenderer.wrapText(title, "", maxWidth, 0);
 
-    if (Application.javaControls)
+    if (Application.touchScreen)
     {
       final String help_text = Application.texts.getText(OptionsScreen.language, javaHelpKeys[page]);
       setText(help_text);
@@ -165,9 +165,9 @@ public final class HelpScreen extends BaseMenu
     final String titleKey = titleKeys[page];
     final String title = Application.texts.getText(OptionsScreen.language, titleKey);
     final int maxWidth = 9 * Application.screenWidth / 10;
-    wrappedText = TextRenderer.wrap(title, "", maxWidth);
+    wrappedText = TextRenderer.wrapText(title, "", maxWidth, 0);
 
-    if (Application.javaControls)
+    if (Application.touchScreen)
     {
       final String help_text = Application.texts.getText(OptionsScreen.language, javaHelpKeys[page]);
       setText(help_text);

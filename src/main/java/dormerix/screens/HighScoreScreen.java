@@ -1,13 +1,13 @@
 package dormerix.screens;
 
-import dormerix.engine.GameEngine;
-import dormerix.engine.TextRenderer;
+import dormerix.core.GameEngine;
+import dormerix.core.TextRenderer;
 import dormerix.gameplay.CareerData;
 import dormerix.gameplay.LevelScene;
 import dormerix.graphics.Graphics;
 import dormerix.graphics.Image;
 import dormerix.graphics.ImageLoader;
-import dormerix.system.Settings;
+import dormerix.system.OptionsScreen;
 
 public final class HighScoreScreen extends TiledBorderScreen
 {
@@ -22,7 +22,7 @@ public final class HighScoreScreen extends TiledBorderScreen
 	
 	public HighScoreScreen(int score)
 	{
-		GameEngine.texts.get(Settings.language, "TID_HEADER_CREDITS");
+		GameEngine.texts.getText(OptionsScreen.language, "TID_HEADER_CREDITS");
 		initLayout();
 		
 		if (score >= CareerData.points)
@@ -47,9 +47,9 @@ public final class HighScoreScreen extends TiledBorderScreen
 
 		setButtons(normal, selected, normal1, selected1);
 
-		yourScoreText = GameEngine.texts.get(Settings.language, "TID_YOURSCORE");
+		yourScoreText = GameEngine.texts.getText(OptionsScreen.language, "TID_YOURSCORE");
 		currentScoreText = GameEngine.font.convert(score + "");
-		topScoreText = GameEngine.texts.get(Settings.language, "TID_TOPSCORE");		
+		topScoreText = GameEngine.texts.getText(OptionsScreen.language, "TID_TOPSCORE");		
 		bestScoreText = GameEngine.font.convert(CareerData.points + "");
 		
 		int offset = GameEngine.getFont(1).getHeight() * 5 / 2;
@@ -58,21 +58,21 @@ public final class HighScoreScreen extends TiledBorderScreen
 
 	public final boolean onLeftSoftKey() 
 	{
-		GameEngine.finishLevel();
+		GameEngine.stopGameplay();
 		LevelScene.finished = false;
 		LevelScene.active = false;		
-		GameEngine.clearScenes();
-		GameEngine.openMenu();
-		done = true;
+		GameEngine.releaseLevel();
+		GameEngine.openMainMenu();
+		closed = true;
 		return true;
 	}
 
 	public final boolean onRightSoftKey() 
 	{
 		LevelScene.startLevel();
-		GameEngine.getInstance().resume();
+		GameEngine.getInstance().restart();
 		LevelScene.active = true;
-		done = true;
+		closed = true;
 		return true;
 	}
 
@@ -95,7 +95,7 @@ public final class HighScoreScreen extends TiledBorderScreen
 		
 		if(bestScoreIcons != null)
 		{
-			int time = (int)(animTime*1000);
+			int time = (int)(elapsedTime*1000);
 			int frame = (time / 200) % 3;
 			Graphics.drawImage(bestScoreIcons[frame] , GameEngine.screenWidth - bestScoreIcons[frame].getWidth(), 0 , 20);						
 		}

@@ -26,10 +26,10 @@ public final class JumpTutorialOkScreen extends BackgroundScreen
 
         jumpImage = ImageLoader.load("/menu/tutorial_jump.png");
 
-        if (GameEngine.longStrings)
+        if (GameEngine.touchScreen)
         {
             hintBox = new TextPanel(false, 0, GameEngine.screenHeight / 2, GameEngine.screenWidth, GameEngine.screenHeight / 2);
-            hintBox.setText(GameEngine.strings.get(OptionsScreen.language, "TID_TUTORIAL_JUMP"));
+            hintBox.setText(GameEngine.texts.getText(OptionsScreen.language, "TID_TUTORIAL_JUMP"));
         }
         else
         {
@@ -38,7 +38,7 @@ public final class JumpTutorialOkScreen extends BackgroundScreen
             else
                 hintBox = new TextPanel(false, 0, 0, GameEngine.screenWidth, GameEngine.screenHeight);
 
-            hintBox.setText(GameEngine.strings.get(OptionsScreen.language, "TID_TUTORIAL_JUMP_N"));
+            hintBox.setText(GameEngine.texts.getText(OptionsScreen.language, "TID_TUTORIAL_JUMP_N"));
         }
 
         setSoftKeys(ImageLoader.load("/menu/okrot.png"), ImageLoader.load("/menu/okrot_s.png"), null, null);

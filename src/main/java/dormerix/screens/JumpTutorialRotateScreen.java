@@ -2,7 +2,7 @@ package dormerix.screens;
 
 import dormerix.core.GameEngine;
 import dormerix.ui.SceneManager;
-import dormerix.ui.TextBox;
+import dormerix.ui.TextPanel;
 import dormerix.graphics.Graphics;
 import dormerix.graphics.Image;
 import dormerix.graphics.ImageLoader;
@@ -14,7 +14,7 @@ import dormerix.system.Resources;
 public final class JumpTutorialRotateScreen extends BackgroundScreen
 {
     private Image jumpImage = null;
-    private TextBox hintBox;
+    private TextPanel hintBox;
 
     public JumpTutorialRotateScreen()
     {
@@ -27,15 +27,15 @@ public final class JumpTutorialRotateScreen extends BackgroundScreen
 
         jumpImage = ImageLoader.load("/menu/tutorial_jump.png");
 
-        if (GameEngine.longStrings)
+        if (GameEngine.touchScreen)
         {
-            hintBox = new TextBox(false, GameEngine.screenWidth / 2, 0, GameEngine.screenWidth / 2, GameEngine.screenHeight);
-            hintBox.setText(GameEngine.strings.get(OptionsScreen.language, "TID_TUTORIAL_JUMP"));
+            hintBox = new TextPanel(false, GameEngine.screenWidth / 2, 0, GameEngine.screenWidth / 2, GameEngine.screenHeight);
+            hintBox.setText(GameEngine.texts.getText(OptionsScreen.language, "TID_TUTORIAL_JUMP"));
         }
         else
         {
-            hintBox = new TextBox(false, GameEngine.screenWidth / 2, 0, GameEngine.screenWidth / 2, GameEngine.screenHeight);
-            hintBox.setText(GameEngine.strings.get(OptionsScreen.language, "TID_TUTORIAL_JUMP_N"));
+            hintBox = new TextPanel(false, GameEngine.screenWidth / 2, 0, GameEngine.screenWidth / 2, GameEngine.screenHeight);
+            hintBox.setText(GameEngine.texts.getText(OptionsScreen.language, "TID_TUTORIAL_JUMP_N"));
         }
 
         setSoftKeys(Resources.okIcon, Resources.okIconPressed, null, null);

@@ -2,32 +2,32 @@ package dormerix.screens;
 
 import dormerix.core.GameEngine;
 import dormerix.core.TextBundle;
-import dormerix.gfx.Graphics;
-import dormerix.system.GameSettings;
+import dormerix.graphics.Graphics;
+import dormerix.system.OptionsScreen;
 import dormerix.system.Resources;
 
 public final class LanguageMenu extends BaseMenuScreen
 {
     public final void layoutLanguageList()
     {
-        listHeight = 240;
-        int listY = GameEngine.screenHeight - 40 - listHeight;
+        menuHeight = 240;
+        int listY = GameEngine.screenHeight - 40 - menuHeight;
         x = 0;
         y = listY;
         width = GameEngine.screenWidth;
-        height = listHeight;
+        height = menuHeight;
     }
 
     public LanguageMenu()
     {
         showTitle = false;
-        addItem(GameEngine.texts.getText(GameSettings.language, "TID_ENG"));
-        addItem(GameEngine.texts.getText(GameSettings.language, "TID_GER"));
-        addItem(GameEngine.texts.getText(GameSettings.language, "TID_SPA"));
-        addItem(GameEngine.texts.getText(GameSettings.language, "TID_ITA"));
-        addItem(GameEngine.texts.getText(GameSettings.language, "TID_FRA"));
+        addItem(GameEngine.texts.getText(OptionsScreen.language, "TID_ENG"));
+        addItem(GameEngine.texts.getText(OptionsScreen.language, "TID_GER"));
+        addItem(GameEngine.texts.getText(OptionsScreen.language, "TID_SPA"));
+        addItem(GameEngine.texts.getText(OptionsScreen.language, "TID_ITA"));
+        addItem(GameEngine.texts.getText(OptionsScreen.language, "TID_FRA"));
         setSoftKeyIcons(Resources.okIcon, Resources.okIconPressed, null, null);
-        GameEngine.texts.getText(GameSettings.language, "ID_SELECT_LANGUAGE");
+        GameEngine.texts.getText(OptionsScreen.language, "ID_SELECT_LANGUAGE");
         onItemSelected(0);
     }
 
@@ -41,7 +41,7 @@ public final class LanguageMenu extends BaseMenuScreen
     {
         if(languageId != 0)
             GameEngine.texts = TextBundle.load("/gameTexts.EEE", languageId);
-        GameSettings.language = languageId;
+        OptionsScreen.language = languageId;
         GameEngine.onLanguageChanged();
     }
 
@@ -65,7 +65,7 @@ public final class LanguageMenu extends BaseMenuScreen
 
     public final boolean onOk()
     {
-        onItemSelected(selectedItem);
+        onItemSelected(selectedIndex);
         return true;
     }
 }

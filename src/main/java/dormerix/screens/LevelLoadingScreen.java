@@ -20,7 +20,7 @@ public final class LevelLoadingScreen extends BackgroundScreen
 
         GameEngine.sound.stopAll();
 
-        String msgArray = GameEngine.strings.get(OptionsScreen.language, GameEngine.longStrings ? "TID_ROTATEDEVICEINFO_TS" : "TID_ROTATEDEVICEINFO");
+        String msgArray = GameEngine.texts.getText(OptionsScreen.language, GameEngine.touchScreen ? "TID_ROTATEDEVICEINFO_TS" : "TID_ROTATEDEVICEINFO");
         lines = TextRenderer.wrapText(msgArray, "+", GameEngine.screenWidth, 0);
 
         GameEngine.gameState = 3;
@@ -48,7 +48,7 @@ public final class LevelLoadingScreen extends BackgroundScreen
         int m_rad = step * width / 10;
         Graphics.fillRect(x, y + (barHeight - fillHeight) / 2, m_rad, fillHeight);
 
-        TextRenderer.drawString(GameEngine.strings.get(OptionsScreen.language, "TID_LOADING"), x + width / 2, y + (barHeight - fillHeight) / 2 + fillHeight, 33, 0);
+        TextRenderer.drawString(GameEngine.texts.getText(OptionsScreen.language, "TID_LOADING"), x + width / 2, y + (barHeight - fillHeight) / 2 + fillHeight, 33, 0);
 
         // in portrait mode the rotate-device hint is shown centred on screen
         if (GameEngine.screenWidth < GameEngine.screenHeight)

@@ -5,10 +5,10 @@ import dormerix.core.TextRenderer;
 import dormerix.gameplay.AchievementData;
 import dormerix.gameplay.CareerData;
 import dormerix.gameplay.LevelScene;
-import dormerix.gfx.Graphics;
-import dormerix.gfx.Image;
-import dormerix.gfx.ImageLoader;
-import dormerix.system.Config;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
+import dormerix.graphics.ImageLoader;
+import dormerix.system.OptionsScreen;
 import dormerix.ui.SceneManager;
 
 public final class LevelResult extends BackgroundScreen {
@@ -18,7 +18,7 @@ public final class LevelResult extends BackgroundScreen {
    private Image[] starImages;
 
    public LevelResult(int stars) {
-      GameEngine.texts.get(Config.language, "TID_HEADER_CREDITS");
+      GameEngine.texts.getText(OptionsScreen.language, "TID_HEADER_CREDITS");
       this.onShow();
       this.starImages = new Image[2];
       this.starImages[0] = ImageLoader.load("/menu/star_empty.png");
@@ -26,9 +26,9 @@ public final class LevelResult extends BackgroundScreen {
       this.showBorder = false;
       this.stars = stars;
       if(stars > 0) {
-         this.title = GameEngine.texts.get(Config.language, "TID_LEVELCOMP");
+         this.title = GameEngine.texts.getText(OptionsScreen.language, "TID_LEVELCOMP");
       } else {
-         this.title = GameEngine.texts.get(Config.language, "TID_LEVELFAIL");
+         this.title = GameEngine.texts.getText(OptionsScreen.language, "TID_LEVELFAIL");
       }
 
       LevelScene.active = false;
@@ -111,7 +111,7 @@ public final class LevelResult extends BackgroundScreen {
       SceneManager.setActive((SceneManager)null);
       GameEngine.releaseLevel();
       GameEngine.openMainMenu();
-      this.done = true;
+      this.closed = true;
       return true;
    }
 
@@ -120,18 +120,18 @@ public final class LevelResult extends BackgroundScreen {
          if(this.hasNextLevel) {
             SceneManager.show(new EndGameScreen());
             SceneManager.getActive().remove(this);
-            this.done = true;
+            this.closed = true;
          } else {
             if(++LevelScene.subLevel >= 6) {
                ++LevelScene.levelIndex;
                LevelScene.subLevel = 0;
             }
 
-            this.done = true;
+            this.closed = true;
             SceneManager.show(new LevelLoadingScreen());
          }
       } else {
-         this.done = true;
+         this.closed = true;
          SceneManager.show(new LevelLoadingScreen());
       }
 

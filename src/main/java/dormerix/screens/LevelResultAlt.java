@@ -5,10 +5,10 @@ import dormerix.core.TextRenderer;
 import dormerix.gameplay.AchievementData;
 import dormerix.gameplay.CareerData;
 import dormerix.gameplay.LevelScene;
-import dormerix.gfx.Graphics;
-import dormerix.gfx.Image;
-import dormerix.gfx.ImageLoader;
-import dormerix.system.Config;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
+import dormerix.graphics.ImageLoader;
+import dormerix.system.OptionsScreen;
 import dormerix.ui.SceneManager;
 
 public final class LevelResultAlt extends TiledBorderScreen {
@@ -18,16 +18,16 @@ public final class LevelResultAlt extends TiledBorderScreen {
    private Image[] starImages;
 
    public LevelResultAlt(int stars) {
-      GameEngine.texts.get(Config.language, "TID_HEADER_CREDITS");
+      GameEngine.texts.getText(OptionsScreen.language, "TID_HEADER_CREDITS");
       this.onShow();
       this.starImages = new Image[2];
       this.starImages[0] = ImageLoader.load("/menu/star_empty.png");
       this.starImages[1] = ImageLoader.load("/menu/star_full.png");
       this.stars = stars;
       if(stars > 0) {
-         this.title = GameEngine.texts.get(Config.language, "TID_LEVELCOMP");
+         this.title = GameEngine.texts.getText(OptionsScreen.language, "TID_LEVELCOMP");
       } else {
-         this.title = GameEngine.texts.get(Config.language, "TID_LEVELFAIL");
+         this.title = GameEngine.texts.getText(OptionsScreen.language, "TID_LEVELFAIL");
       }
 
       LevelScene.active = false;
@@ -83,7 +83,7 @@ public final class LevelResultAlt extends TiledBorderScreen {
       int centerY = GameEngine.screenHeight / 2;
       int centerX = GameEngine.screenWidth / 2;
       int fontHeight = GameEngine.getFont(1).getHeight();
-      TextRenderer.drawVertical(this.title, GameEngine.screenWidth - 3 * fontHeight / 2, GameEngine.screenHeight / 2, 17, 1);
+      TextRenderer.drawStringRotated(this.title, GameEngine.screenWidth - 3 * fontHeight / 2, GameEngine.screenHeight / 2, 17, 1);
       if(this.stars > 0) {
          Graphics.drawImage(this.starImages[1], centerX, centerY - 5 * this.starImages[0].getWidth() / 4, 3);
       } else {
@@ -110,7 +110,7 @@ public final class LevelResultAlt extends TiledBorderScreen {
       SceneManager.setActive((SceneManager)null);
       GameEngine.releaseLevel();
       GameEngine.openMainMenu();
-      this.done = true;
+      this.closed = true;
       return true;
    }
 
@@ -119,18 +119,18 @@ public final class LevelResultAlt extends TiledBorderScreen {
          if(this.hasNextLevel) {
             SceneManager.show(new EndGameScreen());
             SceneManager.getActive().remove(this);
-            this.done = true;
+            this.closed = true;
          } else {
             if(++LevelScene.subLevel >= 6) {
                ++LevelScene.levelIndex;
                LevelScene.subLevel = 0;
             }
 
-            this.done = true;
+            this.closed = true;
             SceneManager.show(new LoadingBarScreen());
          }
       } else {
-         this.done = true;
+         this.closed = true;
          SceneManager.show(new LoadingBarScreen());
       }
 

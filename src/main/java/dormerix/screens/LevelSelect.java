@@ -4,14 +4,14 @@ import dormerix.core.GameEngine;
 import dormerix.core.TextRenderer;
 import dormerix.gameplay.CareerData;
 import dormerix.gameplay.LevelScene;
-import dormerix.gfx.Graphics;
-import dormerix.gfx.Image;
-import dormerix.gfx.ImageLoader;
-import dormerix.system.Config;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
+import dormerix.graphics.ImageLoader;
+import dormerix.system.OptionsScreen;
 import dormerix.system.Resources;
 import dormerix.ui.ArrowButton;
 import dormerix.ui.Control;
-import dormerix.ui.Frame;
+import dormerix.ui.TextPanel;
 import dormerix.ui.SceneManager;
 
 public final class LevelSelect extends BackgroundScreen {
@@ -19,7 +19,7 @@ public final class LevelSelect extends BackgroundScreen {
    private int iconWidth = 0;
    private int iconY = 0;
    private int screenWidth = 0;
-   private Frame frame;
+   private TextPanel frame;
    private String levelLabel;
    private Image[] levelIcons = null;
    private Image[] starImages = null;
@@ -45,7 +45,7 @@ public final class LevelSelect extends BackgroundScreen {
       selectedLevel = 0;
       this.active = true;
       this.showBorder = false;
-      GameEngine.texts.get(Config.language, "TID_ACHIEVEMENTS");
+      GameEngine.texts.getText(OptionsScreen.language, "TID_ACHIEVEMENTS");
       this.levelIcons = new Image[2];
       this.levelIcons[0] = ImageLoader.load("/menu/level_ico.png");
       this.levelIcons[1] = ImageLoader.load("/menu/level_ico_n.png");
@@ -79,12 +79,12 @@ public final class LevelSelect extends BackgroundScreen {
       this.iconWidth = GameEngine.getFont(0).getHeight();
       this.iconY = iconTop;
       this.screenWidth = GameEngine.screenWidth;
-      this.frame = new Frame(false, (GameEngine.screenWidth - this.screenWidth) / 2, this.iconWidth, this.screenWidth, this.iconY - this.iconWidth);
+      this.frame = new TextPanel(false, (GameEngine.screenWidth - this.screenWidth) / 2, this.iconWidth, this.screenWidth, this.iconY - this.iconWidth);
       this.refreshLabels();
    }
 
    private void refreshLabels() {
-      this.levelLabel = GameEngine.getFont(0).formatText((selectedLevel + 1) + "/6");
+      this.levelLabel = GameEngine.getFont(0).convert((selectedLevel + 1) + "/6");
       this.findControl(100).setEnabled(selectedLevel > 0);
       this.findControl(101).setEnabled(selectedLevel < 5);
       // six levels per world
@@ -133,12 +133,12 @@ public final class LevelSelect extends BackgroundScreen {
       }
 
       screen.starImages = null;
-      if(this.previousScreen != null) {
-         this.done = true;
+      if(this.returnScreen != null) {
+         this.closed = true;
          return true;
       } else {
-         this.previousScreen = new WorldSelect();
-         this.done = true;
+         this.returnScreen = new WorldSelect();
+         this.closed = true;
          return true;
       }
    }
@@ -148,7 +148,7 @@ public final class LevelSelect extends BackgroundScreen {
       if(CareerData.getCoins() >= levelNumber) {
          LevelScene.mode = 0;
          LevelScene.subLevel = selectedLevel;
-         this.done = true;
+         this.closed = true;
          SceneManager.show(new LevelLoadingScreen());
          return true;
       } else {

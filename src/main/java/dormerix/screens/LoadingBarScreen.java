@@ -43,7 +43,7 @@ public final class LoadingBarScreen extends TiledBorderScreen
         if (m_rad > GameEngine.screenHeight) m_rad = GameEngine.screenHeight;
         Graphics.fillRect(x, y, fillHeight, m_rad);
 
-        TextRenderer.drawBorderedString(GameEngine.strings.get(OptionsScreen.language, "TID_LOADING"), x + fillHeight, GameEngine.screenHeight/2, 33, 1);
+        TextRenderer.drawString(GameEngine.texts.getText(OptionsScreen.language, "TID_LOADING"), x + fillHeight, GameEngine.screenHeight/2, 33, 1);
 
         if (progress < 50)
             progress++;

@@ -16,7 +16,7 @@ public final class MainMenuScreen extends BaseMenuScreen
 
         if (GameEngine.trialVersion)
         {
-            addItem(GameEngine.strings.get(OptionsScreen.language, "ID_DEMO_VERSION"));
+            addItem(GameEngine.texts.getText(OptionsScreen.language, "ID_DEMO_VERSION"));
 
             demoItem = 0;
             playItem++;
@@ -27,11 +27,11 @@ public final class MainMenuScreen extends BaseMenuScreen
         }
 
         // Menu
-        addItem(GameEngine.strings.get(OptionsScreen.language, GameEngine.trialVersion ? "ID_TRIAL_INFO_HEADER" : "TID_PLAY"));
+        addItem(GameEngine.texts.getText(OptionsScreen.language, GameEngine.trialVersion ? "ID_TRIAL_INFO_HEADER" : "TID_PLAY"));
 
         if (GameEngine.upsellEnabled)
         {
-            addMarkedItem(GameEngine.strings.get(OptionsScreen.language, "ID_UPSELL_GAME"), true);
+            addMarkedItem(GameEngine.texts.getText(OptionsScreen.language, "ID_UPSELL_GAME"), true);
 
             upsellItem = playItem + 1;
 
@@ -41,10 +41,10 @@ public final class MainMenuScreen extends BaseMenuScreen
             exitItem++;
         }
 
-        addItem(GameEngine.strings.get(OptionsScreen.language, "TID_ACHIEVEMENTS"));
-        addItem(GameEngine.strings.get(OptionsScreen.language, "TID_HELP"));
-        addItem(GameEngine.strings.get(OptionsScreen.language, "TID_OPTIONS"));
-        addItem(GameEngine.strings.get(OptionsScreen.language, "TID_EXIT"));
+        addItem(GameEngine.texts.getText(OptionsScreen.language, "TID_ACHIEVEMENTS"));
+        addItem(GameEngine.texts.getText(OptionsScreen.language, "TID_HELP"));
+        addItem(GameEngine.texts.getText(OptionsScreen.language, "TID_OPTIONS"));
+        addItem(GameEngine.texts.getText(OptionsScreen.language, "TID_EXIT"));
 
         setSoftKeys(Resources.okIcon, Resources.okIconPressed, null, null);
     }

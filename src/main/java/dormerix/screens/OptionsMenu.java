@@ -1,7 +1,7 @@
 package dormerix.screens;
 
 import dormerix.core.Application;
-import dormerix.game.GameState;
+import dormerix.gameplay.LevelScene;
 import dormerix.graphics.Image;
 import dormerix.graphics.ImageLoader;
 import dormerix.system.OptionsScreen;
@@ -44,7 +44,7 @@ public final class OptionsMenu extends TiledBorderScreen
 
   public OptionsMenu()
   {
-    GameState.finished = true;
+    LevelScene.finished = true;
 
     buttonImages = new Image[2];
     buttonImages[0] = ImageLoader.load("/menu/button2rot.png");
@@ -61,7 +61,7 @@ public final class OptionsMenu extends TiledBorderScreen
             buttonImages[1],
             buttonImages[0], quitId);
     String quitText = Application.texts.getText(OptionsScreen.language, "TID_QUIT");
-    quitButton.setLabel(quitText);
+    quitButton.setText(quitText);
     quitButton.setStyle(1);
     addButton(quitButton);
 
@@ -74,7 +74,7 @@ public final class OptionsMenu extends TiledBorderScreen
             buttonImages[1],
             buttonImages[0], soundId);
     String optionText = Application.texts.getText(OptionsScreen.language, "TID_QUIT");
-    optionsButton.setLabel(optionText);
+    optionsButton.setText(optionText);
     optionsButton.setStyle(1);
     addButton(optionsButton);
 
@@ -86,7 +86,7 @@ public final class OptionsMenu extends TiledBorderScreen
             buttonImages[1],
             buttonImages[0], resumeId);
     final String resumeText = Application.texts.getText(OptionsScreen.language, "TID_RESUME");
-    resumeLabel.setLabel(resumeText);
+    resumeLabel.setText(resumeText);
     resumeLabel.setStyle(1);
     addButton(resumeLabel);
 
@@ -135,13 +135,13 @@ public final class OptionsMenu extends TiledBorderScreen
     {
        LabelButton optionsButton = (LabelButton) getButton(soundId);
        String soundOn = Application.texts.getText(OptionsScreen.language, "TID_OPTIONS_SOUND_ON");
-       optionsButton.setLabel(soundOn);
+       optionsButton.setText(soundOn);
     }
     else
     {
       LabelButton optionsButton = (LabelButton) getButton(soundId);
       String soundOff = Application.texts.getText(OptionsScreen.language, "TID_OPTIONS_SOUND_OFF");
-      optionsButton.setLabel(soundOff);
+      optionsButton.setText(soundOff);
     }
   }
 
@@ -167,9 +167,9 @@ public final class OptionsMenu extends TiledBorderScreen
         {
           setPrevious(new GameHud());
         }
-        GameState.active = true;
-        closing = true;
-        GameState.finished = false;
+        LevelScene.active = true;
+        closed = true;
+        LevelScene.finished = false;
         if (OptionsScreen.soundEnabled)
         {
           Application.resumeMusic();
@@ -193,7 +193,7 @@ public final class OptionsMenu extends TiledBorderScreen
       case 2:
         SceneManager.showScreen(new ConfirmDialog());
         SceneManager.getCurrentScreen().setPrevious(this);
-        closing = true;
+        closed = true;
         break;
       default:
         break;
@@ -209,17 +209,17 @@ public final class OptionsMenu extends TiledBorderScreen
       clearPressed();
       if (keyCode == soundId)
       {
-        playSelectSound();
+        playClickSound();
         selected = 1;
       }
       else if (keyCode == resumeId)
       {
-        playSelectSound();
+        playClickSound();
         selected = 0;
       }
       else if (keyCode == quitId)
       {
-        playSelectSound();
+        playClickSound();
         selected = 2;
       }
       return super.onKey(keyCode, pressed);

@@ -1,8 +1,8 @@
 package dormerix.screens;
 
 import dormerix.core.Application;
-import dormerix.game.GameState;
-import dormerix.system.MenuAssets;
+import dormerix.gameplay.LevelScene;
+import dormerix.system.Resources;
 import dormerix.system.OptionsScreen;
 import dormerix.ui.SceneManager;
 
@@ -30,8 +30,8 @@ public final class PauseMenu extends BaseMenuScreen
   public PauseMenu()
   {
     showTitle = false;
-    savedFlag = GameState.finished;
-    GameState.finished = true;
+    savedFlag = LevelScene.finished;
+    LevelScene.finished = true;
 
     final String resume = Application.texts.getText(OptionsScreen.language, "TID_RESUME");
     final String options = Application.texts.getText(OptionsScreen.language, "TID_OPTIONS");
@@ -39,7 +39,7 @@ public final class PauseMenu extends BaseMenuScreen
     addItem(resume);
     addItem(options);
     addItem(quit);
-    setSoftKeys(MenuAssets.okButton, MenuAssets.okButtonSelected, null, null);
+    setSoftKeys(Resources.okIcon, Resources.okIconPressed, null, null);
     final String pause = Application.texts.getText(OptionsScreen.language, "TID_HEADER_PAUSE");
   }
 
@@ -65,21 +65,21 @@ public final class PauseMenu extends BaseMenuScreen
           setPrevious(new GameHud());
         }
         SceneManager.showScreen(null);
-        closing = true;
+        closed = true;
         if (!savedFlag)
         {
-          GameState.finished = false;
+          LevelScene.finished = false;
         }
         break;
       case 1:
         SceneManager.showScreen(new OptionsScreen());
         SceneManager.getCurrentScreen().setPrevious(this);
-        closing = true;
+        closed = true;
         break;
       case 2:
         SceneManager.showScreen(new SureQuitDialog());
         SceneManager.getCurrentScreen().setPrevious(this);
-        closing = true;
+        closed = true;
         break;
       default:
         break;

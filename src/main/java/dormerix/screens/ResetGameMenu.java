@@ -3,7 +3,7 @@ package dormerix.screens;
 import dormerix.core.GameEngine;
 import dormerix.gameplay.AchievementData;
 import dormerix.gameplay.CareerData;
-import dormerix.system.GameSettings;
+import dormerix.system.OptionsScreen;
 import dormerix.system.Layout;
 import dormerix.system.Resources;
 
@@ -15,8 +15,8 @@ public final class ResetGameMenu extends BaseMenu
         showFooter = false;
         resetLayout();
         showFooter = true;
-        GameEngine.texts.getText(GameSettings.language, "TID_SURE_RESETGAME");
-        setMessage(GameEngine.texts.getText(GameSettings.language, "TID_SURE_RESETGAME"));
+        GameEngine.texts.getText(OptionsScreen.language, "TID_SURE_RESETGAME");
+        setText(GameEngine.texts.getText(OptionsScreen.language, "TID_SURE_RESETGAME"));
         setSoftKeyIcons(Resources.okIcon, Resources.okIconPressed, Resources.cancelIcon, Resources.cancelIconPressed);
     }
 
@@ -34,7 +34,7 @@ public final class ResetGameMenu extends BaseMenu
 
     public final boolean onOk()
     {
-        GameSettings.reset();
+        OptionsScreen.resetSettings();
         CareerData.resetCareer();
         AchievementData.reset();
         if(returnScreen != null)

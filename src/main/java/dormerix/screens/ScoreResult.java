@@ -4,10 +4,10 @@ import dormerix.core.GameEngine;
 import dormerix.core.TextRenderer;
 import dormerix.gameplay.CareerData;
 import dormerix.gameplay.LevelScene;
-import dormerix.gfx.Graphics;
-import dormerix.gfx.Image;
-import dormerix.gfx.ImageLoader;
-import dormerix.system.Config;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
+import dormerix.graphics.ImageLoader;
+import dormerix.system.OptionsScreen;
 
 public final class ScoreResult extends BackgroundScreen {
    private Image[] bestScoreImages = null;
@@ -18,7 +18,7 @@ public final class ScoreResult extends BackgroundScreen {
    private String topScoreValue;
 
    public ScoreResult(int score) {
-      GameEngine.texts.get(Config.language, "TID_HEADER_CREDITS");
+      GameEngine.texts.getText(OptionsScreen.language, "TID_HEADER_CREDITS");
       this.onShow();
       this.showBorder = false;
       if(score >= CareerData.points) {
@@ -36,10 +36,10 @@ public final class ScoreResult extends BackgroundScreen {
       Image retryImage = ImageLoader.load("/menu/retry.png");
       Image retryPressedImage = ImageLoader.load("/menu/retry_s.png");
       this.setSoftButtons(selectLevelImage, selectLevelPressedImage, retryImage, retryPressedImage);
-      this.yourScoreLabel = GameEngine.texts.get(Config.language, "TID_YOURSCORE");
-      this.yourScoreValue = GameEngine.scoreFont.formatText(score + "");
-      this.topScoreLabel = GameEngine.texts.get(Config.language, "TID_TOPSCORE");
-      this.topScoreValue = GameEngine.scoreFont.formatText(CareerData.points + "");
+      this.yourScoreLabel = GameEngine.texts.getText(OptionsScreen.language, "TID_YOURSCORE");
+      this.yourScoreValue = GameEngine.scoreFont.convert(score + "");
+      this.topScoreLabel = GameEngine.texts.getText(OptionsScreen.language, "TID_TOPSCORE");
+      this.topScoreValue = GameEngine.scoreFont.convert(CareerData.points + "");
       // four text lines plus one blank line
       int textHeight = 5 * GameEngine.getFont(0).getHeight();
       this.scoreY = (GameEngine.screenHeight - selectLevelImage.getHeight() - textHeight) / 2;
@@ -73,7 +73,7 @@ public final class ScoreResult extends BackgroundScreen {
       LevelScene.active = false;
       GameEngine.releaseLevel();
       GameEngine.openMainMenu();
-      this.done = true;
+      this.closed = true;
       return true;
    }
 
@@ -81,7 +81,7 @@ public final class ScoreResult extends BackgroundScreen {
       LevelScene.startLevel();
       GameEngine.getInstance().restart();
       LevelScene.active = true;
-      this.done = true;
+      this.closed = true;
       return true;
    }
 

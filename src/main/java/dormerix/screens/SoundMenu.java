@@ -2,11 +2,11 @@ package dormerix.screens;
 
 import dormerix.core.GameEngine;
 import dormerix.core.TextRenderer;
-import dormerix.gfx.Graphics;
-import dormerix.gfx.Image;
-import dormerix.gfx.ImageLoader;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
+import dormerix.graphics.ImageLoader;
 import dormerix.system.Audio;
-import dormerix.system.GameSettings;
+import dormerix.system.OptionsScreen;
 import dormerix.ui.SceneManager;
 
 public final class SoundMenu extends TextBlockScreen
@@ -17,7 +17,7 @@ public final class SoundMenu extends TextBlockScreen
     {
         super(title, buttonText, buttonId, alternateText, 1);
         soundIcon = null;
-        GameSettings.soundEnabled = false;
+        OptionsScreen.soundEnabled = false;
         soundIcon = ImageLoader.load("/menu/sound_ico_1.png");
     }
 
@@ -26,7 +26,7 @@ public final class SoundMenu extends TextBlockScreen
         GameEngine.sound.enable();
         if(Audio.volume == 0)
             Audio.volume = Audio.defaultVolume;
-        GameSettings.soundEnabled = true;
+        OptionsScreen.soundEnabled = true;
         showSplash();
         return true;
     }
@@ -36,7 +36,7 @@ public final class SoundMenu extends TextBlockScreen
         GameEngine.sound.disable();
         if(Audio.volume != 0)
             Audio.volume = 0;
-        GameSettings.soundEnabled = false;
+        OptionsScreen.soundEnabled = false;
         showSplash();
         return true;
     }
@@ -62,6 +62,6 @@ public final class SoundMenu extends TextBlockScreen
         Graphics.fillRect(0, 0, GameEngine.screenWidth, GameEngine.screenHeight);
         if(soundIcon != null)
             Graphics.drawImage(soundIcon, GameEngine.screenWidth / 2, GameEngine.screenHeight / 2, 3);
-        TextRenderer.drawString(GameEngine.texts.getText(GameSettings.language, "TID_ENABLESOUND"), GameEngine.screenWidth / 2, 4 * GameEngine.screenHeight / 5, 3, 0);
+        TextRenderer.drawString(GameEngine.texts.getText(OptionsScreen.language, "TID_ENABLESOUND"), GameEngine.screenWidth / 2, 4 * GameEngine.screenHeight / 5, 3, 0);
     }
 }

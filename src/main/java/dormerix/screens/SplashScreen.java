@@ -1,11 +1,10 @@
 package dormerix.screens;
 
 import dormerix.core.GameEngine;
-import dormerix.core.KeyEvent;
-import dormerix.core.PointerEvent;
-import dormerix.gfx.Graphics;
-import dormerix.gfx.Image;
-import dormerix.gfx.ImageLoader;
+import dormerix.core.InputEvent;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
+import dormerix.graphics.ImageLoader;
 import dormerix.ui.SceneManager;
 
 public final class SplashScreen extends SceneManager
@@ -40,7 +39,7 @@ public final class SplashScreen extends SceneManager
     }
 
     @Override
-	public final boolean onPointerEvent(PointerEvent pointerEvent)
+	public final boolean onPointerEvent(InputEvent pointerEvent)
     {
         if(pointerEvent.pressed)
             return true;
@@ -58,7 +57,7 @@ public final class SplashScreen extends SceneManager
     }
 
     @Override
-	public final boolean onKeyEvent(KeyEvent keyEvent)
+	public final boolean onKeyEvent(InputEvent keyEvent)
     {
         if(keyEvent.action == 1)
         {

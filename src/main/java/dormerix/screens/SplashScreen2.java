@@ -7,8 +7,7 @@ import dormerix.graphics.Graphics;
 import dormerix.graphics.Image;
 import dormerix.graphics.ImageLoader;
 import dormerix.gameplay.LevelScene;
-import dormerix.system.Application;
-import dormerix.system.GameApplication;
+import dormerix.core.Application;
 import dormerix.system.OptionsScreen;
 
 public final class SplashScreen2 extends SceneManager
@@ -34,10 +33,10 @@ public final class SplashScreen2 extends SceneManager
 
         final int fHeight = GameEngine.font.getHeight();
 
-        TextRenderer.drawString(GameEngine.strings.get(OptionsScreen.language, "TID_LOADING"), width >>1, GameEngine.screenHeight - (fHeight + fHeight/2), 17, 0);
+        TextRenderer.drawString(GameEngine.texts.getText(OptionsScreen.language, "TID_LOADING"), width >>1, GameEngine.screenHeight - (fHeight + fHeight/2), 17, 0);
 
         if (GameEngine.trialVersion)
-            TextRenderer.drawString(GameEngine.strings.get(OptionsScreen.language, "ID_FREE_TRIAL"), width >>1, fHeight * 5, 17, 0);
+            TextRenderer.drawString(GameEngine.texts.getText(OptionsScreen.language, "ID_FREE_TRIAL"), width >>1, fHeight * 5, 17, 0);
 
         splashFrames++;
 
@@ -59,7 +58,7 @@ public final class SplashScreen2 extends SceneManager
             Application.getInstance();
             Application app = Application.instance;
 
-			if (!((GameApplication)app).soundEnabled)
+			if (!OptionsScreen.soundEnabled)
                 GameEngine.sound.disable();
             else
 			{

@@ -1,34 +1,34 @@
 package dormerix.screens;
 
-import dormerix.engine.GameEngine;
+import dormerix.core.GameEngine;
 import dormerix.gameplay.LevelScene;
-import dormerix.system.DialogLayout;
-import dormerix.system.MenuImages;
-import dormerix.system.Settings;
+import dormerix.system.Layout;
+import dormerix.system.Resources;
+import dormerix.system.OptionsScreen;
 import dormerix.ui.SceneManager;
 
 public final class SureQuitDialog extends BaseMenu 
 {
 	public SureQuitDialog() 
 	{
-		super(DialogLayout.x, DialogLayout.y, GameEngine.screenWidth - 2 * DialogLayout.x, DialogLayout.height, false);
+		super(Layout.dialogX, Layout.dialogY, GameEngine.screenWidth - 2 * Layout.dialogX, Layout.dialogHeight, false);
 		initLayout();
 
 		active = false;
 		
-		GameEngine.texts.get(Settings.language, "TID_SURE_QUIT");
-		setText( GameEngine.texts.get(Settings.language, "TID_SURE_QUIT"));
-		setButtons(MenuImages.okButton, MenuImages.okButtonSelected, MenuImages.cancelButton, MenuImages.cancelButtonSelected);
+		GameEngine.texts.getText(OptionsScreen.language, "TID_SURE_QUIT");
+		setText( GameEngine.texts.getText(OptionsScreen.language, "TID_SURE_QUIT"));
+		setButtons(Resources.okIcon, Resources.okIconPressed, Resources.cancelIcon, Resources.cancelIconPressed);
 	}
 
 	public final boolean onLeftSoftKey() 
 	{
 		SceneManager.setCurrent((SceneManager) null);
-		GameEngine.state = 3;
+		GameEngine.gameState = 3;
 		LevelScene.finished = false;
 		LevelScene.active = false;		
-		GameEngine.clearScenes();
-		GameEngine.openMenu();
+		GameEngine.releaseLevel();
+		GameEngine.openMainMenu();
 		return true;
 	}
 }

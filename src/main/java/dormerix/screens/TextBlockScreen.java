@@ -2,12 +2,12 @@ package dormerix.screens;
 
 import java.util.Vector;
 
-import dormerix.engine.GameEngine;
-import dormerix.engine.TextRenderer;
+import dormerix.core.GameEngine;
+import dormerix.core.TextRenderer;
 import dormerix.graphics.Graphics;
 import dormerix.graphics.Image;
 import dormerix.graphics.ImageLoader;
-import dormerix.system.MenuImages;
+import dormerix.system.Resources;
 
 public class TextBlockScreen extends BackgroundScreen 
 {
@@ -29,7 +29,7 @@ public class TextBlockScreen extends BackgroundScreen
 		
 		lines = TextRenderer.wrapText(controller, "+", width , 0);
 			
-		setButtons(MenuImages.okButton , MenuImages.okButtonSelected , MenuImages.cancelButton , MenuImages.cancelButtonSelected);
+		setButtons(Resources.okIcon , Resources.okIconPressed , Resources.cancelIcon , Resources.cancelIconPressed);
 		
 		frames = new Image[frameCount];
 		try
@@ -64,7 +64,7 @@ public class TextBlockScreen extends BackgroundScreen
 		
 	public final void animate() {}
 	
-	public final void render() 
+	public void render() 
 	{
 		redrawPending = false;
 		

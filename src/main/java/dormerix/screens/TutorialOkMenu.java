@@ -3,10 +3,10 @@ package dormerix.screens;
 import dormerix.core.GameEngine;
 import dormerix.gameplay.CareerData;
 import dormerix.gameplay.LevelScene;
-import dormerix.gfx.Graphics;
-import dormerix.gfx.Image;
-import dormerix.gfx.ImageLoader;
-import dormerix.system.GameSettings;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
+import dormerix.graphics.ImageLoader;
+import dormerix.system.OptionsScreen;
 import dormerix.ui.SceneManager;
 import dormerix.ui.TextPanel;
 
@@ -34,14 +34,14 @@ public final class TutorialOkMenu extends BackgroundScreen
         if(GameEngine.touchScreen)
         {
             tutorialText = new TextPanel(false, 0, GameEngine.screenHeight / 2, GameEngine.screenWidth, GameEngine.screenHeight / 2);
-            tutorialText.setText(GameEngine.texts.getText(GameSettings.language, "TID_TUTORIAL_SLIDE"));
+            tutorialText.setText(GameEngine.texts.getText(OptionsScreen.language, "TID_TUTORIAL_SLIDE"));
         } else
         {
             if(slideImage != null)
                 tutorialText = new TextPanel(false, 0, GameEngine.screenHeight / 2, GameEngine.screenWidth, GameEngine.screenHeight / 2);
             else
                 tutorialText = new TextPanel(false, 0, 0, GameEngine.screenWidth, GameEngine.screenHeight);
-            tutorialText.setText(GameEngine.texts.getText(GameSettings.language, "TID_TUTORIAL_SLIDE_N"));
+            tutorialText.setText(GameEngine.texts.getText(OptionsScreen.language, "TID_TUTORIAL_SLIDE_N"));
         }
         setSoftKeyIcons(ImageLoader.load("/menu/okrot.png"), ImageLoader.load("/menu/okrot_s.png"), null, null);
     }

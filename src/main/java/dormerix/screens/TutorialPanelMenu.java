@@ -3,17 +3,17 @@ package dormerix.screens;
 import dormerix.core.GameEngine;
 import dormerix.gameplay.CareerData;
 import dormerix.gameplay.LevelScene;
-import dormerix.gfx.Graphics;
-import dormerix.gfx.Image;
-import dormerix.gfx.ImageLoader;
-import dormerix.system.GameSettings;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
+import dormerix.graphics.ImageLoader;
+import dormerix.system.OptionsScreen;
 import dormerix.system.Resources;
 import dormerix.ui.SceneManager;
-import dormerix.ui.TextBox;
+import dormerix.ui.TextPanel;
 
 public final class TutorialPanelMenu extends BackgroundScreen
 {
-    private TextBox tutorialText;
+    private TextPanel tutorialText;
     private Image slideImage;
 
     @Override
@@ -34,12 +34,12 @@ public final class TutorialPanelMenu extends BackgroundScreen
         slideImage = ImageLoader.load("/menu/tutorial_slide.png");
         if(GameEngine.touchScreen)
         {
-            tutorialText = new TextBox(false, GameEngine.screenWidth / 2, 0, GameEngine.screenWidth / 2, GameEngine.screenHeight);
-            tutorialText.setText(GameEngine.texts.getText(GameSettings.language, "TID_TUTORIAL_SLIDE"));
+            tutorialText = new TextPanel(false, GameEngine.screenWidth / 2, 0, GameEngine.screenWidth / 2, GameEngine.screenHeight);
+            tutorialText.setText(GameEngine.texts.getText(OptionsScreen.language, "TID_TUTORIAL_SLIDE"));
         } else
         {
-            tutorialText = new TextBox(false, GameEngine.screenWidth / 2, 0, GameEngine.screenWidth / 2, GameEngine.screenHeight);
-            tutorialText.setText(GameEngine.texts.getText(GameSettings.language, "TID_TUTORIAL_SLIDE_N"));
+            tutorialText = new TextPanel(false, GameEngine.screenWidth / 2, 0, GameEngine.screenWidth / 2, GameEngine.screenHeight);
+            tutorialText.setText(GameEngine.texts.getText(OptionsScreen.language, "TID_TUTORIAL_SLIDE_N"));
         }
         setSoftKeyIcons(Resources.okIcon, Resources.okIconPressed, null, null);
     }

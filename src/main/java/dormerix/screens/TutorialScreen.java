@@ -2,13 +2,13 @@ package dormerix.screens;
 
 import dormerix.core.Application;
 import dormerix.gameplay.CareerData;
-import dormerix.game.GameState;
+import dormerix.gameplay.LevelScene;
 import dormerix.graphics.Graphics;
 import dormerix.graphics.Image;
 import dormerix.graphics.ImageLoader;
 import dormerix.system.OptionsScreen;
 import dormerix.ui.SceneManager;
-import dormerix.ui.TextBox;
+import dormerix.ui.TextPanel;
 
 /**
  * Double jump tutorial screen
@@ -17,7 +17,7 @@ import dormerix.ui.TextBox;
 public final class TutorialScreen extends BackgroundScreen
 {
   private Image doubleJumpImage = null;
-  private TextBox tutorialText;
+  private TextPanel tutorialText;
 
   public TutorialScreen()
   {
@@ -25,13 +25,13 @@ public final class TutorialScreen extends BackgroundScreen
     showFooter = false;
     showBorder = false;
     showBorder = false;
-    GameState.finished = true;
+    LevelScene.finished = true;
     CareerData.musicEnabled = false;
 
     doubleJumpImage = ImageLoader.load("/menu/tutorial_double_jump.png");
-    if (Application.javaControls)
+    if (Application.touchScreen)
     {
-      tutorialText = new TextBox(false, 0, Application.screenHeight / 2, Application.screenWidth, Application.screenHeight / 2);
+      tutorialText = new TextPanel(false, 0, Application.screenHeight / 2, Application.screenWidth, Application.screenHeight / 2);
       final String text = Application.texts.getText(OptionsScreen.language, "TID_TUTORIAL_DJUMP");
       tutorialText.setText(text);
     }
@@ -39,11 +39,11 @@ public final class TutorialScreen extends BackgroundScreen
     {
       if (doubleJumpImage != null)
       {
-        tutorialText = new TextBox(false, 0, Application.screenHeight / 2, Application.screenWidth, Application.screenHeight / 2);
+        tutorialText = new TextPanel(false, 0, Application.screenHeight / 2, Application.screenWidth, Application.screenHeight / 2);
       }
       else
       {
-        tutorialText = new TextBox(false, 0, 0, Application.screenWidth, Application.screenHeight);
+        tutorialText = new TextPanel(false, 0, 0, Application.screenWidth, Application.screenHeight);
       }
       final String text = Application.texts.getText(OptionsScreen.language, "TID_TUTORIAL_DJUMP_N");
       tutorialText.setText(text);
@@ -75,8 +75,8 @@ public final class TutorialScreen extends BackgroundScreen
       setPrevious(new GameHud());
     }
     SceneManager.showScreen(null);
-    closing = true;
-    GameState.finished = false;
+    closed = true;
+    LevelScene.finished = false;
     return true;
   }
 

@@ -4,14 +4,14 @@ import dormerix.core.GameEngine;
 import dormerix.core.TextRenderer;
 import dormerix.gameplay.CareerData;
 import dormerix.gameplay.LevelScene;
-import dormerix.gfx.Graphics;
-import dormerix.gfx.Image;
-import dormerix.gfx.ImageLoader;
-import dormerix.system.Config;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
+import dormerix.graphics.ImageLoader;
+import dormerix.system.OptionsScreen;
 import dormerix.system.Resources;
 import dormerix.ui.ArrowButton;
 import dormerix.ui.Control;
-import dormerix.ui.Frame;
+import dormerix.ui.TextPanel;
 import dormerix.ui.SceneManager;
 
 public final class WorldSelect extends BackgroundScreen {
@@ -19,7 +19,7 @@ public final class WorldSelect extends BackgroundScreen {
    private int iconWidth = 0;
    private int iconY = 0;
    private int screenWidth = 0;
-   private Frame frame;
+   private TextPanel frame;
    private String worldLabel;
    private Image[][] worldIcons = null;
 
@@ -40,7 +40,7 @@ public final class WorldSelect extends BackgroundScreen {
       selectedWorld = 0;
       this.active = true;
       this.showBorder = false;
-      GameEngine.texts.get(Config.language, "TID_ACHIEVEMENTS");
+      GameEngine.texts.getText(OptionsScreen.language, "TID_ACHIEVEMENTS");
       if(this.worldIcons == null) {
          this.worldIcons = new Image[2][3];
          this.worldIcons[0][0] = ImageLoader.load("/menu/ico_world_1.png");
@@ -76,12 +76,12 @@ public final class WorldSelect extends BackgroundScreen {
       this.iconWidth = GameEngine.getFont(0).getHeight();
       this.iconY = iconTop;
       this.screenWidth = GameEngine.screenWidth;
-      this.frame = new Frame(false, (GameEngine.screenWidth - this.screenWidth) / 2, this.iconWidth, this.screenWidth, this.iconY - this.iconWidth);
+      this.frame = new TextPanel(false, (GameEngine.screenWidth - this.screenWidth) / 2, this.iconWidth, this.screenWidth, this.iconY - this.iconWidth);
       this.refreshLabels();
    }
 
    private void refreshLabels() {
-      this.worldLabel = GameEngine.getFont(0).formatText((selectedWorld + 1) + "/3");
+      this.worldLabel = GameEngine.getFont(0).convert((selectedWorld + 1) + "/3");
       this.findControl(100).setEnabled(selectedWorld > 0);
       this.findControl(101).setEnabled(selectedWorld < 2);
       // a world opens once the first of its six levels is reached
@@ -120,12 +120,12 @@ public final class WorldSelect extends BackgroundScreen {
          screen.worldIcons = null;
       }
 
-      if(this.previousScreen != null) {
-         this.done = true;
+      if(this.returnScreen != null) {
+         this.closed = true;
          return true;
       } else {
-         this.previousScreen = new GameModeMenu();
-         this.done = true;
+         this.returnScreen = new GameModeMenu();
+         this.closed = true;
          return true;
       }
    }
@@ -137,7 +137,7 @@ public final class WorldSelect extends BackgroundScreen {
          LevelScene.subLevel = 0;
          SceneManager.show(new LevelSelect());
          SceneManager.getActive().remove(this);
-         this.done = true;
+         this.closed = true;
          return true;
       } else {
          return false;

@@ -1,0 +1,66 @@
+package dormerix;
+
+import dormerix.core.Application;
+import dormerix.core.GameEngine;
+import dormerix.core.InputEvent;
+import dormerix.ui.Screen;
+import java.io.File;
+import java.nio.file.Files;
+import org.junit.Before;
+
+/**
+ * Starts the game without a window and plays it as a user would: keys,
+ * taps and frames.
+ */
+public abstract class GameDriver
+{
+    protected GameEngine game;
+
+    @Before
+    public void useFreshDataFolder() throws Exception
+    {
+        File folder = Files.createTempDirectory("dormerix").toFile();
+        System.setProperty("dormerix.data", folder.getPath());
+    }
+
+    protected void start(int width, int height)
+    {
+        game = GameEngine.create(width, height);
+        frames(1);
+    }
+
+    protected void frames(int count)
+    {
+        for (int i = 0; i < count; i++)
+            game.step(33);
+    }
+
+    protected void key(int code)
+    {
+        Application.post(new InputEvent(code, true));
+        Application.post(new InputEvent(code, false));
+        frames(1);
+    }
+
+    protected void tap(int x, int y)
+    {
+        Application.post(new InputEvent(x, y, true));
+        Application.post(new InputEvent(x, y, false));
+        frames(1);
+    }
+
+    protected Screen current()
+    {
+        return Screen.currentScene();
+    }
+
+    /** From the language menu to the main menu: English, sound off. */
+    protected void startToMainMenu(int width, int height)
+    {
+        start(width, height);
+        key(Application.leftSoftKey);
+        key(Application.rightSoftKey);
+        key(Application.FIRE);
+        frames(200);
+    }
+}
