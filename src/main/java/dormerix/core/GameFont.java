@@ -28,25 +28,25 @@ public final class GameFont
     }
 
     /**
-     * The text as this font shows it: characters it has no glyph for are
-     * left out.
+     * The text as this font shows it: its glyphs are the Latin-1 characters
+     * from space to 254, others are left out.
      */
     public String convert(String text)
     {
         StringBuffer shown = new StringBuffer();
         for (int i = 0; i < text.length(); i++)
-            if (font.canDisplay(text.charAt(i)))
+            if (text.charAt(i) >= ' ' && text.charAt(i) < 255)
                 shown.append(text.charAt(i));
         return shown.toString();
     }
 
     public void drawString(String text, int x, int y, int anchor)
     {
-        Graphics.drawText(font, color, text, x, y, anchor, false);
+        Graphics.drawText(font, color, convert(text), x, y, anchor, false);
     }
 
     public void drawStringRotated(String text, int x, int y, int anchor)
     {
-        Graphics.drawText(font, color, text, x, y, anchor, true);
+        Graphics.drawText(font, color, convert(text), x, y, anchor, true);
     }
 }
