@@ -3,6 +3,7 @@ package dormerix;
 import dormerix.core.Application;
 import dormerix.core.GameEngine;
 import dormerix.core.InputEvent;
+import dormerix.ui.SceneManager;
 import dormerix.ui.Screen;
 import java.io.File;
 import java.nio.file.Files;
@@ -47,6 +48,36 @@ public abstract class GameDriver
         Application.post(new InputEvent(x, y, true));
         Application.post(new InputEvent(x, y, false));
         frames(1);
+    }
+
+    /** Taps where the current screen shows what reports this key code. */
+    protected void tapOn(int code)
+    {
+        SceneManager screen = (SceneManager) current();
+        for (int y = 0; y < Application.screenHeight; y++)
+            for (int x = 0; x < Application.screenWidth; x++)
+                if (screen.codeAt(x, y) == code)
+                {
+                    tap(x, y);
+                    return;
+                }
+        throw new AssertionError("nothing on screen reports " + code);
+    }
+
+    protected void type(String keys)
+    {
+        for (int i = 0; i < keys.length(); i++)
+            key(keys.charAt(i));
+    }
+
+    protected static Object field(Object owner, String name) throws Exception
+    {
+        Class type = owner instanceof Class ? (Class) owner : owner.getClass();
+        while (!java.util.Arrays.stream(type.getDeclaredFields()).anyMatch(f -> f.getName().equals(name)))
+            type = type.getSuperclass();
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner instanceof Class ? null : owner);
     }
 
     protected Screen current()

@@ -55,6 +55,7 @@ public final class GameEngine extends Application
         int height = args.length >= 2 ? Integer.parseInt(args[1]) : 240;
         create(width, height).run();
         quit();
+        System.exit(0);
     }
 
     public static GameEngine getInstance()
