@@ -3,6 +3,10 @@ package dormerix;
 import dormerix.core.Application;
 import dormerix.core.GameEngine;
 import dormerix.core.InputEvent;
+import dormerix.gameplay.AchievementData;
+import dormerix.gameplay.LevelScene;
+import dormerix.screens.GameHud;
+import dormerix.screens.LevelLoadingScreen;
 import dormerix.ui.SceneManager;
 import dormerix.ui.Screen;
 import java.io.File;
@@ -22,6 +26,7 @@ public abstract class GameDriver
     {
         File folder = Files.createTempDirectory("dormerix").toFile();
         System.setProperty("dormerix.data", folder.getPath());
+        AchievementData.reset();
     }
 
     protected void start(int width, int height)
@@ -78,6 +83,43 @@ public abstract class GameDriver
         java.lang.reflect.Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner instanceof Class ? null : owner);
+    }
+
+    /** Loads a level (0..17) of a mode as the level select does. */
+    protected void loadLevel(int mode, int level)
+    {
+        LevelScene.mode = mode;
+        LevelScene.levelIndex = level / 6;
+        LevelScene.subLevel = level % 6;
+        Screen.setScene(new LevelLoadingScreen());
+        for (int frame = 0; frame < 100 && !(current() instanceof GameHud); frame++)
+            frames(1);
+    }
+
+    /** Plays as a careful player until a screen of the given class shows; tutorials are answered with OK. */
+    protected void autoplay(Class until)
+    {
+        autoplayUntil(() -> until.isInstance(current()));
+    }
+
+    private LevelBot bot = null;
+
+    protected void autoplayUntil(java.util.function.BooleanSupplier done)
+    {
+        for (int frame = 0; frame < 20000 && !done.getAsBoolean(); frame++)
+        {
+            if (current() instanceof GameHud)
+            {
+                if (bot == null || !bot.plays(LevelScene.track))
+                    bot = new LevelBot();
+                bot.play();
+            }
+            else if (LevelScene.active || current() instanceof LevelLoadingScreen && frame % 20 == 19)
+                key(Application.leftSoftKey);
+            frames(1);
+        }
+        if (!done.getAsBoolean())
+            throw new AssertionError("not reached, at " + current());
     }
 
     protected Screen current()

@@ -17,6 +17,7 @@ import java.util.IdentityHashMap;
 final class LevelBot
 {
     private final IdentityHashMap kinds = new IdentityHashMap();
+    private final Object track = LevelScene.track;
     private boolean sliding = false;
     private float slideEnd = 0;
     private int secondJump = -1;
@@ -30,6 +31,11 @@ final class LevelBot
             kinds.put(LevelScene.track.spawns.elementAt(i), Integer.valueOf(piece.spawnTypes[i]));
         jumpKey = LevelScene.landscape ? 54 : 50;
         slideKey = LevelScene.landscape ? 53 : 56;
+    }
+
+    boolean plays(Object track)
+    {
+        return track == this.track;
     }
 
     private static void key(int code, boolean pressed)

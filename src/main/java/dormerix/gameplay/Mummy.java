@@ -815,17 +815,17 @@ public final class Mummy {
         // while the slow timer runs the sprite blinks
         if (!LevelScene.landscape) {
             if (slowTimer <= 0) {
-                Graphics.drawImage(anch, LevelScene.offsetX + wx * LevelScene.scale, LevelScene.offsetY + sy * LevelScene.scale, 0.0F, 0.0F, 1.0F, 1.0F);
+                Graphics.drawImage(anch, LevelScene.offsetX + wx * LevelScene.scale, LevelScene.offsetY + sy * LevelScene.scale, 0.5F, 1.0F, currentScale, currentScale);
             } else if ((LevelScene.distance % 400) < 200) {
-                Graphics.drawImage(anch, LevelScene.offsetX + wx * LevelScene.scale, LevelScene.offsetY + sy * LevelScene.scale, 0.0F, 0.0F, 1.0F, 1.0F);
+                Graphics.drawImage(anch, LevelScene.offsetX + wx * LevelScene.scale, LevelScene.offsetY + sy * LevelScene.scale, 0.5F, 1.0F, currentScale, currentScale);
             }
         } else {
             float newY = 480.0F - (screenY - LevelScene.cameraY + 200F);
             float newX = wx;
             if (slowTimer <= 0) {
-                Graphics.drawImage(anch, LevelScene.offsetX + newY * LevelScene.scale, LevelScene.offsetY + newX * LevelScene.scale, 0.0F, 0.0F, 1.0F, 1.0F);
+                Graphics.drawImage(anch, LevelScene.offsetX + newY * LevelScene.scale, LevelScene.offsetY + newX * LevelScene.scale, 0.0F, 0.5F, currentScale, currentScale);
             } else if ((LevelScene.distance % 400) < 200) {
-                Graphics.drawImage(anch, LevelScene.offsetX + newY * LevelScene.scale, LevelScene.offsetY + newX * LevelScene.scale, 0.0F, 0.0F, 1.0F, 1.0F);
+                Graphics.drawImage(anch, LevelScene.offsetX + newY * LevelScene.scale, LevelScene.offsetY + newX * LevelScene.scale, 0.0F, 0.5F, currentScale, currentScale);
             }
         }
     }

@@ -78,14 +78,18 @@ public final class Graphics
     }
 
     /**
-     * Draws an image scaled by (scaleX, scaleY) so that its point (originX,
-     * originY) lands on (x, y).
+     * Draws an image whose top left corner would be (x, y), scaled by
+     * (scaleX, scaleY) about its point (originX, originY), given as fractions
+     * of its size.
      */
     public static void drawImage(Image image, float x, float y, float originX, float originY, float scaleX, float scaleY)
     {
-        if (image != null)
-            target.drawImage(image.pixels, Math.round(x - originX * scaleX), Math.round(y - originY * scaleY),
-                    Math.round(image.getWidth() * scaleX), Math.round(image.getHeight() * scaleY), null);
+        if (image == null)
+            return;
+        float width = image.getWidth();
+        float height = image.getHeight();
+        target.drawImage(image.pixels, Math.round(x + originX * width * (1 - scaleX)), Math.round(y + originY * height * (1 - scaleY)),
+                Math.round(width * scaleX), Math.round(height * scaleY), null);
     }
 
     public static FontMetrics metrics(Font font)

@@ -1,0 +1,275 @@
+package dormerix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import dormerix.core.Application;
+import dormerix.core.InputEvent;
+import dormerix.gameplay.AchievementData;
+import dormerix.gameplay.AchievementPopup;
+import dormerix.gameplay.CareerData;
+import dormerix.gameplay.Enemy;
+import dormerix.gameplay.LevelScene;
+import dormerix.gameplay.LevelStats;
+import dormerix.gameplay.Mummy;
+import dormerix.screens.DoubleJumpTutorialScreen;
+import dormerix.screens.EndGameScreen;
+import dormerix.screens.GameHud;
+import dormerix.screens.GameModeMenu;
+import dormerix.screens.JumpTutorialScreen;
+import dormerix.screens.LevelLoadingScreen;
+import dormerix.screens.LevelResult;
+import dormerix.screens.LevelSelect;
+import dormerix.screens.MainMenuScreen;
+import dormerix.screens.TutorialSlideMenu;
+import dormerix.screens.WorldSelect;
+import org.junit.Test;
+
+public class StoryTest extends GameDriver
+{
+    private Mummy mummy()
+    {
+        return LevelScene.player;
+    }
+
+    private void hold(int code, boolean pressed)
+    {
+        Application.post(new InputEvent(code, pressed));
+        frames(1);
+    }
+
+    private void landed()
+    {
+        for (int i = 0; i < 60 && mummy().state != 0; i++)
+            frames(1);
+        assertEquals(0, mummy().state);
+    }
+
+    /** Puts a spawn of the given kind this far ahead of the mummy. */
+    private void spawnAhead(int kind, float distance)
+    {
+        Enemy enemy = new Enemy();
+        enemy.spawn(kind, mummy().worldX + distance);
+        LevelScene.track.spawns.addElement(enemy);
+    }
+
+    @Test
+    public void worldsAndLevelsAreChosenAndLockedOnesStayShut()
+    {
+        startToMainMenu(320, 240);
+        tapOn(1001);
+        key(Application.FIRE);
+        assertTrue(current() instanceof WorldSelect);
+        key(Application.rightSoftKey);
+        assertTrue(current() instanceof GameModeMenu);
+        key(Application.FIRE);
+        key(Application.RIGHT);
+        key(Application.leftSoftKey);
+        assertTrue(current() instanceof WorldSelect);
+        tapOn(100);
+        key(Application.FIRE);
+        assertTrue(current() instanceof LevelSelect);
+        tapOn(101);
+        key(Application.leftSoftKey);
+        assertTrue(current() instanceof LevelSelect);
+        key(Application.LEFT);
+        tapOn(Application.leftSoftKey);
+        assertTrue(current() instanceof LevelLoadingScreen);
+        frames(15);
+        assertTrue(current() instanceof GameHud);
+        assertEquals(0, LevelScene.subLevel);
+    }
+
+    @Test
+    public void theMummyJumpsTwiceSlidesAndReleasesByKeysAndTaps()
+    {
+        startToMainMenu(320, 240);
+        loadLevel(0, 1);
+        key('2');
+        assertEquals(1, mummy().state);
+        frames(4);
+        key('2');
+        assertEquals(2, mummy().jumpCount);
+        landed();
+        tap(300, 100);
+        assertEquals(1, mummy().state);
+        landed();
+        hold('8', true);
+        frames(10);
+        assertEquals(2, mummy().state);
+        hold('8', false);
+        assertEquals(3, mummy().state);
+        landed();
+        Application.post(new InputEvent(20, 100, true));
+        frames(5);
+        assertEquals(2, mummy().state);
+    }
+
+    @Test
+    public void aCoinCountsOnceAndAnObstacleKills()
+    {
+        startToMainMenu(320, 240);
+        loadLevel(0, 1);
+        spawnAhead(5, 100);
+        frames(15);
+        assertEquals(1, LevelStats.scoreTens);
+        frames(15);
+        assertEquals(1, LevelStats.scoreTens);
+        spawnAhead(0, 150);
+        frames(30);
+        assertEquals(7, mummy().state);
+        assertEquals(1, LevelStats.scoreTens);
+    }
+
+    @Test
+    public void powerUpsShrinkAndShieldTheMummy()
+    {
+        startToMainMenu(320, 240);
+        loadLevel(0, 1);
+        spawnAhead(18, 100);
+        key('2');
+        landed();
+        assertFalse(mummy().isSlowTimerInactive());
+        spawnAhead(0, 150);
+        frames(30);
+        assertEquals(0, mummy().state);
+
+        spawnAhead(19, 100);
+        key('2');
+        for (int i = 0; i < 20 && mummy().state != 5; i++)
+            frames(1);
+        assertTrue(mummy().isShieldActive());
+        assertEquals(5, mummy().state);
+        hold('2', true);
+        float height = mummy().screenY;
+        frames(5);
+        assertTrue(mummy().screenY < height);
+        hold('2', false);
+        landed();
+        assertFalse(mummy().isShieldActive());
+    }
+
+    @Test
+    public void thePursuersCatchAMummyThatSlowsAndTheLevelFails()
+    {
+        startToMainMenu(320, 240);
+        loadLevel(0, 1);
+        hold('8', true);
+        autoplayWithoutBot(LevelResult.class);
+        hold('8', false);
+        assertEquals(0, CareerData.levelStars[1]);
+        key(Application.rightSoftKey);
+        assertTrue(current() instanceof LevelLoadingScreen);
+        frames(15);
+        assertTrue(current() instanceof GameHud);
+        assertEquals(1, LevelScene.subLevel);
+    }
+
+    private void autoplayWithoutBot(Class until)
+    {
+        for (int i = 0; i < 3000 && !until.isInstance(current()); i++)
+            frames(1);
+        assertTrue(until.isInstance(current()));
+    }
+
+    @Test
+    public void worldOneTutorialsPauseTheRunOnce()
+    {
+        startToMainMenu(320, 240);
+        Class[] tutorials = { JumpTutorialScreen.class, TutorialSlideMenu.class, DoubleJumpTutorialScreen.class };
+        for (int i = 0; i < 3; i++)
+        {
+            loadLevel(0, 2 * i);
+            GameHud hud = (GameHud) current();
+            autoplayWithoutBot(tutorials[i]);
+            assertTrue(LevelScene.finished);
+            float x = mummy().worldX;
+            frames(10);
+            assertEquals(x, mummy().worldX, 0);
+            key(Application.leftSoftKey);
+            assertTrue(current() instanceof GameHud);
+            assertNotSame(hud, current());
+            assertFalse(LevelScene.finished);
+            frames(60);
+            assertTrue(current() instanceof GameHud);
+        }
+    }
+
+    @Test
+    public void aFinishedLevelGivesStarsUnlocksTheNextAndIsKept() throws Exception
+    {
+        startToMainMenu(320, 240);
+        loadLevel(0, 0);
+        autoplay(LevelResult.class);
+        assertEquals(3, CareerData.levelStars[0]);
+        assertEquals(1, CareerData.getCoins());
+        key(Application.rightSoftKey);
+        assertTrue(current() instanceof LevelLoadingScreen);
+        assertEquals(1, LevelScene.subLevel);
+        autoplay(LevelResult.class);
+        key(Application.leftSoftKey);
+        assertTrue(current() instanceof MainMenuScreen);
+
+        // a worse run keeps the stars
+        loadLevel(0, 0);
+        autoplayWithoutBot(LevelResult.class);
+        assertEquals(3, CareerData.levelStars[0]);
+
+        // quit, start again: the progress is there
+        key(Application.leftSoftKey);
+        CareerData.resetCareer();
+        startToMainMenu(320, 240);
+        assertEquals(3, CareerData.levelStars[1]);
+        assertEquals(2, CareerData.getCoins());
+    }
+
+    @Test
+    public void afterTheLastLevelTheGameEnds()
+    {
+        startToMainMenu(320, 240);
+        CareerData.setCoins(17);
+        loadLevel(0, 17);
+        autoplay(LevelResult.class);
+        key(Application.rightSoftKey);
+        assertTrue(current() instanceof EndGameScreen);
+        key(Application.leftSoftKey);
+        assertTrue(current() instanceof MainMenuScreen);
+        assertTrue(AchievementData.isUnlocked(6));
+    }
+
+    @Test
+    public void achievementsWonInPlayShowAPopupAndAreKept() throws Exception
+    {
+        startToMainMenu(320, 240);
+        for (int level = 0; level < 3; level++)
+        {
+            loadLevel(0, level);
+            autoplay(LevelResult.class);
+        }
+        assertTrue(AchievementData.isUnlocked(5));
+        assertTrue(((Long) field(AchievementPopup.class, "popupStartTime")).longValue() > 0);
+        key(Application.leftSoftKey);
+        AchievementData.reset();
+        startToMainMenu(320, 240);
+        assertTrue(AchievementData.isUnlocked(5));
+    }
+
+    @Test
+    public void starsFollowTheSilverAndGoldScores()
+    {
+        startToMainMenu(320, 240);
+        // level 1: silver 700, gold 780
+        int[] scores = { 699, 700, 780 };
+        for (int stars = 1; stars <= 3; stars++)
+        {
+            CareerData.resetCareer();
+            loadLevel(0, 0);
+            autoplayUntil(() -> LevelScene.player.worldX > LevelScene.track.totalLength + 600);
+            LevelStats.scoreTens = (scores[stars - 1] - LevelStats.scoreOnes + (stars == 1 ? 0 : 9)) / 10;
+            autoplay(LevelResult.class);
+            assertEquals(stars, CareerData.levelStars[0]);
+        }
+    }
+}
