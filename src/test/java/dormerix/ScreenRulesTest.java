@@ -39,8 +39,7 @@ public class ScreenRulesTest extends GameDriver
         key(Application.rightSoftKey);
         key(Application.FIRE);
         key('5');
-        assertEquals("onKey onOk onKey onRightSoftKey onKey onFireKey onKey "
-                + "onItemAction onSelect onItemAction goBack onItemAction confirm onItemAction ", calls.toString());
+        assertEquals("onOk onRightSoftKey onFireKey onKey onSelect goBack confirm onItemAction ", calls.toString());
     }
 
     @Test

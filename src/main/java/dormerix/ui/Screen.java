@@ -157,26 +157,31 @@ public class Screen
         return event.pointer ? onPointerEvent(event) : onKeyEvent(event);
     }
 
-    public boolean onKeyEvent(InputEvent event) { return handleKey(event.keyCode, event.pressed); }
+    /**
+     * Soft keys and FIRE act when released; the other keys go through
+     * handleKey.
+     */
+    public boolean onKeyEvent(InputEvent event)
+    {
+        if (!event.pressed)
+            clearPressed();
+        if (event.keyCode == Application.leftSoftKey)
+            return event.pressed ? pressLeftSoftKey() : onOk();
+        if (event.keyCode == Application.rightSoftKey)
+            return event.pressed ? pressRightSoftKey() : onBack();
+        if (event.keyCode == Application.FIRE)
+            return event.pressed || onFire();
+        return handleKey(event.keyCode, event.pressed);
+    }
+
     public boolean onPointerEvent(InputEvent event) { return false; }
     public boolean handleKey(int keyCode, boolean pressed) { return onKey(keyCode, pressed); }
     public boolean onKey(int keyCode, boolean pressed) { return handleButton(keyCode, pressed); }
     public boolean handleButton(int keyCode, boolean pressed) { return onItemAction(keyCode, pressed); }
 
-    /**
-     * What a key does unless a screen says otherwise: soft keys and FIRE act
-     * when released, UP and DOWN select, LEFT and RIGHT turn pages.
-     */
+    /** What a key does unless a screen says otherwise: UP and DOWN select, LEFT and RIGHT turn pages. */
     public boolean onItemAction(int keyCode, boolean pressed)
     {
-        if (!pressed)
-            clearPressed();
-        if (keyCode == Application.leftSoftKey)
-            return pressed ? pressLeftSoftKey() : onOk();
-        if (keyCode == Application.rightSoftKey)
-            return pressed ? pressRightSoftKey() : onBack();
-        if (keyCode == Application.FIRE)
-            return pressed || onFire();
         if (keyCode == Application.UP && pressed)
             return selectPrevious();
         if (keyCode == Application.DOWN && pressed)
