@@ -3,20 +3,18 @@ package dormerix;
 import dormerix.core.Application;
 import dormerix.core.InputEvent;
 import dormerix.gameplay.Enemy;
-import dormerix.gameplay.LevelPiece;
 import dormerix.gameplay.LevelScene;
 import dormerix.gameplay.Mummy;
 import dormerix.gameplay.Obstacle;
-import java.util.IdentityHashMap;
+import java.lang.reflect.Field;
 
 /**
- * Plays a story level with keys as a careful player would: jumps over what
+ * Plays a level with keys as a careful player would: jumps over what
  * stands on the ground and over steps, slides under what hangs, jumps twice
  * over what is tall.
  */
 final class LevelBot
 {
-    private final IdentityHashMap kinds = new IdentityHashMap();
     private final Object track = LevelScene.track;
     private boolean sliding = false;
     private float slideEnd = 0;
@@ -26,9 +24,6 @@ final class LevelBot
 
     LevelBot()
     {
-        LevelPiece piece = LevelPiece.get(0);
-        for (int i = 0; i < piece.spawnTypes.length; i++)
-            kinds.put(LevelScene.track.spawns.elementAt(i), Integer.valueOf(piece.spawnTypes[i]));
         jumpKey = LevelScene.landscape ? 54 : 50;
         slideKey = LevelScene.landscape ? 53 : 56;
     }
@@ -75,7 +70,7 @@ final class LevelBot
         for (int i = 0; i < LevelScene.track.spawns.size(); i++)
         {
             Enemy e = (Enemy) LevelScene.track.spawns.elementAt(i);
-            int kind = ((Integer) kinds.get(e)).intValue();
+            int kind = kindOf(e);
             Obstacle o = Obstacle.types[kind];
             float left = e.x + o.width * o.uvLeft * 0.9F - 23 - x;
             float right = e.x + o.width * o.uvRight * 0.9F + 23 - x;
@@ -98,6 +93,20 @@ final class LevelBot
             else
                 continue;
             return;
+        }
+    }
+
+    private static int kindOf(Enemy enemy)
+    {
+        try
+        {
+            Field kind = Enemy.class.getDeclaredField("kind");
+            kind.setAccessible(true);
+            return kind.getInt(enemy);
+        }
+        catch (Exception e)
+        {
+            throw new AssertionError(e);
         }
     }
 
