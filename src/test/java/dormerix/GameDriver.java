@@ -122,6 +122,24 @@ public abstract class GameDriver
             throw new AssertionError("not reached, at " + current());
     }
 
+    /** Lets the frames run until a screen of the given class shows. */
+    protected void waitFor(Class screen)
+    {
+        for (int i = 0; i < 3000 && !screen.isInstance(current()); i++)
+            frames(1);
+        if (!screen.isInstance(current()))
+            throw new AssertionError("no " + screen.getSimpleName() + " but " + current());
+    }
+
+    /** Lets the frames run until the mummy runs on the ground again. */
+    protected void landed()
+    {
+        for (int i = 0; i < 60 && LevelScene.player.state != 0; i++)
+            frames(1);
+        if (LevelScene.player.state != 0)
+            throw new AssertionError("the mummy did not land");
+    }
+
     protected Screen current()
     {
         return Screen.currentScene();

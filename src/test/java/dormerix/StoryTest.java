@@ -40,13 +40,6 @@ public class StoryTest extends GameDriver
         frames(1);
     }
 
-    private void landed()
-    {
-        for (int i = 0; i < 60 && mummy().state != 0; i++)
-            frames(1);
-        assertEquals(0, mummy().state);
-    }
-
     /** Puts a spawn of the given kind this far ahead of the mummy. */
     private void spawnAhead(int kind, float distance)
     {
@@ -157,7 +150,7 @@ public class StoryTest extends GameDriver
         startToMainMenu(320, 240);
         loadLevel(0, 1);
         hold('8', true);
-        autoplayWithoutBot(LevelResult.class);
+        waitFor(LevelResult.class);
         hold('8', false);
         assertEquals(0, CareerData.levelStars[1]);
         key(Application.rightSoftKey);
@@ -165,13 +158,6 @@ public class StoryTest extends GameDriver
         frames(15);
         assertTrue(current() instanceof GameHud);
         assertEquals(1, LevelScene.subLevel);
-    }
-
-    private void autoplayWithoutBot(Class until)
-    {
-        for (int i = 0; i < 3000 && !until.isInstance(current()); i++)
-            frames(1);
-        assertTrue(until.isInstance(current()));
     }
 
     @Test
@@ -183,7 +169,7 @@ public class StoryTest extends GameDriver
         {
             loadLevel(0, 2 * i);
             GameHud hud = (GameHud) current();
-            autoplayWithoutBot(tutorials[i]);
+            waitFor(tutorials[i]);
             assertTrue(LevelScene.finished);
             float x = mummy().worldX;
             frames(10);
@@ -214,7 +200,7 @@ public class StoryTest extends GameDriver
 
         // a worse run keeps the stars
         loadLevel(0, 0);
-        autoplayWithoutBot(LevelResult.class);
+        waitFor(LevelResult.class);
         assertEquals(3, CareerData.levelStars[0]);
 
         // quit, start again: the progress is there

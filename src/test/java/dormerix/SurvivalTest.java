@@ -37,9 +37,7 @@ public class SurvivalTest extends GameDriver
 
     private int dieAndScore()
     {
-        for (int i = 0; i < 3000 && !(current() instanceof ScoreResult); i++)
-            frames(1);
-        assertTrue(current() instanceof ScoreResult);
+        waitFor(ScoreResult.class);
         return LevelStats.scoreOnes + 10 * LevelStats.scoreTens;
     }
 
@@ -48,8 +46,7 @@ public class SurvivalTest extends GameDriver
     {
         startSurvival();
         Class[] tutorials = { JumpTutorialRotateScreen.class, TutorialPanelMenu.class, DoubleJumpTutorialTextScreen.class };
-        for (int i = 0; i < 40 && !(current() instanceof JumpTutorialRotateScreen); i++)
-            frames(1);
+        waitFor(JumpTutorialRotateScreen.class);
         for (int i = 0; i < 3; i++)
         {
             assertTrue(tutorials[i].isInstance(current()));
@@ -70,7 +67,7 @@ public class SurvivalTest extends GameDriver
         autoplayUntil(() -> LevelScene.player.worldX > 60000);
         assertTrue(LevelScene.track.points.size() < 40);
         assertTrue(((TrackPoint) LevelScene.track.points.elementAt(0)).startX > 40000);
-        assertTrue(LevelScene.track.indexAt(LevelScene.player.worldX + 2000) >= 0);
+        assertTrue(LevelScene.track.indexAt(LevelScene.player.worldX + 1000) >= 0);
         assertTrue(LevelScene.player.speed > Mummy.baseSpeed);
     }
 

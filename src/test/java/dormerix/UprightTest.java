@@ -25,19 +25,6 @@ import org.junit.Test;
 /** The upright phone, 240 x 320: the game is drawn turned. */
 public class UprightTest extends GameDriver
 {
-    private void waitFor(Class screen)
-    {
-        for (int i = 0; i < 3000 && !screen.isInstance(current()); i++)
-            frames(1);
-        assertTrue(screen.isInstance(current()));
-    }
-
-    private void landed()
-    {
-        for (int i = 0; i < 60 && LevelScene.player.state != 0; i++)
-            frames(1);
-    }
-
     @Test
     public void theTurnedLevelTakesItsKeysAndTaps()
     {
