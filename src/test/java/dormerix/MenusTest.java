@@ -27,7 +27,7 @@ public class MenusTest extends GameDriver
     private static final int FULL = 1000, PLAY = 1001, ACHIEVEMENTS = 1002, HELP = 1003, OPTIONS = 1004, EXIT = 1005;
 
     @Test
-    public void mainMenuChoosesByKeysAndTapsAndExitSavesAndQuits()
+    public void mainMenuChoosesByKeysAndTapsAndExitSavesAndQuits() throws Exception
     {
         startToMainMenu(320, 240);
         key(Application.DOWN);
@@ -47,7 +47,7 @@ public class MenusTest extends GameDriver
         tapOn(EXIT);
         CareerData.levelStars[0] = 2;
         tapOn(Application.leftSoftKey);
-        assertFalse(game.isRunning());
+        assertEquals(Boolean.FALSE, field(game, "running"));
         CareerData.loadCareer();
         assertEquals(2, CareerData.levelStars[0]);
     }

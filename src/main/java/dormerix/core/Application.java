@@ -48,7 +48,6 @@ public abstract class Application
     private int tapCode;
     protected boolean running = true;
     protected Image screen;
-    private Canvas canvas;
 
     protected Application(int width, int height)
     {
@@ -108,16 +107,6 @@ public abstract class Application
     public static void post(InputEvent event)
     {
         pending.addElement(event);
-    }
-
-    public final boolean isRunning()
-    {
-        return running;
-    }
-
-    public final Image getScreen()
-    {
-        return screen;
     }
 
     /** One frame: input, update, closing screens, drawing. */
@@ -186,7 +175,7 @@ public abstract class Application
     public final void run()
     {
         final Frame frame = new Frame("Dormerix");
-        canvas = new Canvas()
+        final Canvas canvas = new Canvas()
         {
             public void update(java.awt.Graphics g)
             {

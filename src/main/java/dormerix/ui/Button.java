@@ -1,7 +1,6 @@
 package dormerix.ui;
 
 import dormerix.core.Application;
-import dormerix.graphics.Graphics;
 import dormerix.graphics.Image;
 
 /**
