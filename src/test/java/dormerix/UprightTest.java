@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import dormerix.core.Application;
 import dormerix.core.GameEngine;
 import dormerix.gameplay.LevelScene;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
 import dormerix.screens.ConfirmDialog;
 import dormerix.screens.DoubleJumpTutorialAltScreen;
 import dormerix.screens.GameHud;
@@ -20,13 +22,14 @@ import dormerix.screens.OptionsMenu;
 import dormerix.screens.TutorialOkMenu;
 import dormerix.screens.TutorialPanelOkMenu;
 import dormerix.screens.TutorialScreen;
+import java.awt.image.BufferedImage;
 import org.junit.Test;
 
 /** The upright phone, 240 x 320: the game is drawn turned. */
 public class UprightTest extends GameDriver
 {
     @Test
-    public void theTurnedLevelTakesItsKeysAndTaps()
+    public void theTurnedLevelTakesItsKeysAndTaps() throws Exception
     {
         startToMainMenu(240, 320);
         loadLevel(0, 0);
@@ -36,6 +39,7 @@ public class UprightTest extends GameDriver
         assertTrue(LevelScene.landscape);
         waitFor(JumpTutorialOkScreen.class);
         key(Application.leftSoftKey);
+        assertTrue("the ground is one strip down the screen", groundStrip());
         key('6');
         assertEquals(1, LevelScene.player.state);
         landed();
@@ -47,6 +51,21 @@ public class UprightTest extends GameDriver
         landed();
         tap(120, 20);
         assertEquals(2, LevelScene.player.state);
+    }
+
+    /** Whether a column of the drawn frame is the ground's colour from top to bottom: the level's art is turned. */
+    private boolean groundStrip() throws Exception
+    {
+        BufferedImage frame = Graphics.pixels((Image) field(game, "screen"));
+        for (int x = 0; x < frame.getWidth(); x++)
+        {
+            int y = 0;
+            while (y < frame.getHeight() && (frame.getRGB(x, y) & 0xFFFFFF) == 0xD2A86A)
+                y++;
+            if (y == frame.getHeight())
+                return true;
+        }
+        return false;
     }
 
     @Test
