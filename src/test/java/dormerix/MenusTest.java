@@ -136,6 +136,9 @@ public class MenusTest extends GameDriver
         assertEquals(3, CareerData.levelStars[16]);
         type("*204#");
         assertTrue(AchievementData.isUnlocked(4));
+        for (int i = 0; i < 9; i++)
+            type("*20" + i + "#");
+        assertTrue("the nine others give the all-achievement", AchievementData.isUnlocked(9));
         type("*999#");
         assertEquals(Boolean.TRUE, field(dormerix.screens.DebugOverlay.class, "showFps"));
     }

@@ -14,6 +14,7 @@ import dormerix.gameplay.Enemy;
 import dormerix.gameplay.LevelScene;
 import dormerix.gameplay.LevelStats;
 import dormerix.gameplay.Mummy;
+import dormerix.gameplay.Obstacle;
 import dormerix.screens.DoubleJumpTutorialScreen;
 import dormerix.screens.EndGameScreen;
 import dormerix.screens.GameHud;
@@ -25,6 +26,10 @@ import dormerix.screens.LevelSelect;
 import dormerix.screens.MainMenuScreen;
 import dormerix.screens.TutorialSlideMenu;
 import dormerix.screens.WorldSelect;
+import dormerix.system.RecordStore;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import org.junit.Test;
 
 public class StoryTest extends GameDriver
@@ -113,6 +118,28 @@ public class StoryTest extends GameDriver
         spawnAhead(0, 150);
         frames(30);
         assertEquals(7, mummy().state);
+        assertEquals(1, LevelStats.scoreTens);
+    }
+
+    @Test
+    public void aJumpHitsTheWholeOfAHangingBlockAndAHighCoin() throws Exception
+    {
+        startToMainMenu(320, 240);
+        // world 3: a hanging block is hit by a jump as by a run
+        loadLevel(0, 13);
+        spawnAhead(3, 120);
+        key('2');
+        frames(30);
+        assertEquals(7, mummy().state);
+        // the first level loaded: a high coin is taken by a jump as a low one by a run
+        java.lang.reflect.Field loadedLevel = Obstacle.class.getDeclaredField("loadedLevel");
+        loadedLevel.setAccessible(true);
+        loadedLevel.set(null, -1);
+        Obstacle.types = null;
+        loadLevel(0, 1);
+        spawnAhead(7, 150);
+        key('2');
+        frames(20);
         assertEquals(1, LevelStats.scoreTens);
     }
 
@@ -209,6 +236,20 @@ public class StoryTest extends GameDriver
         startToMainMenu(320, 240);
         assertEquals(3, CareerData.levelStars[1]);
         assertEquals(2, CareerData.getCoins());
+    }
+
+    @Test
+    public void aStepDownOnTheWayOutStillFinishesTheLevel() throws Exception
+    {
+        startToMainMenu(320, 240);
+        // level 2 as a file in the data folder: flat, its last piece a step down
+        DataOutputStream level = new DataOutputStream(new FileOutputStream(new File(RecordStore.folder(), "level_2.lrs")));
+        for (int value : new int[] { 5, 0, 0, 0, 0, 3, 0 })
+            level.writeInt(value);
+        level.close();
+        loadLevel(0, 1);
+        waitFor(LevelResult.class);
+        assertEquals(1, CareerData.levelStars[1]);
     }
 
     @Test

@@ -21,11 +21,12 @@ public final class TextRenderer
         Application.getFont(font).drawStringRotated(text, x, y, anchor);
     }
 
+    /** Each line under the one before; turned (font 1), to its left. */
     public static void drawLines(Vector lines, int x, int y, int anchor, int font)
     {
         int height = Application.getFont(font).getHeight();
         for (int i = 0; i < lines.size(); i++)
-            drawString((String) lines.elementAt(i), x, y + i * height, anchor, font);
+            drawString((String) lines.elementAt(i), font == 1 ? x - i * height : x, font == 1 ? y : y + i * height, anchor, font);
     }
 
     public static int getStringWidth(String text, int font)

@@ -38,7 +38,7 @@ public final class AchievementData
             boolean allUnlocked = true;
 
             // check for the all-achievement
-            for (int i = 0; i < 10; ++i)
+            for (int i = 0; i < 9; ++i)
                 if (!unlocked[i])
                 {
                     allUnlocked = false;

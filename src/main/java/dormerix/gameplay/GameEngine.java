@@ -43,6 +43,7 @@ public final class GameEngine extends EngineBase
         else
             LevelPiece.loadStoryLevel();
         Obstacle.loadLevel(LevelScene.levelIndex);
+        try { if(stream != null) stream.close(); } catch(Exception exception) { }
         stream = null;
         loadState = 0;
         return 1;

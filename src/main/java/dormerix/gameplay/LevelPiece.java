@@ -52,6 +52,10 @@ public final class LevelPiece
 		catch (Exception e)
 		{
 		}
+		finally
+		{
+			try { if (inputStream != null) inputStream.close(); } catch (Exception e) {}
+		}
 		
 		return 0;
 	}

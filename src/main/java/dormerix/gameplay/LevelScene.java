@@ -680,7 +680,7 @@ public final class LevelScene
         {
             ending = true;
             endingTimer = 2000;
-            endingType = -1;
+            endingType = successful ? 1 : -1;
             
         }
     }

@@ -387,9 +387,9 @@ public final class Mummy {
             accelerate(elapsedMs);
             worldX += (speed * (float) elapsedMs) / 1000F;
             float groundY = LevelScene.track.heightAt(worldX);
-            if (screenY > groundY) {
+            if (LevelScene.soundEnabled ? screenY < groundY : screenY > groundY) {
                 fall();
-            } else if (groundY > screenY + 1.0F) {
+            } else if (LevelScene.soundEnabled ? screenY - 1.0F > groundY : groundY > screenY + 1.0F) {
                 die(false);
             } else {
                 screenY = groundY;

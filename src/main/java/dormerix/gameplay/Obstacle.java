@@ -62,6 +62,8 @@ public final class Obstacle
 		types[5].image = ImageLoader.load("/gameplay/money.png");
 		types[5].width = 32.0f;
 		types[5].height = 32.0f;
+		// Coins
+		types[5].setUvRect((float)0 / (float)32, (float)0 / (float)32, (float)(32 - 1) / (float)32, (float)(32 - 1) / (float)32);
 		
 		types[6].image = types[5].image;
 		types[6].width = 32.0f;
@@ -197,7 +199,7 @@ public final class Obstacle
 			types[0].setUvRect((float)20 / (float)128, (float)20 / (float)128, (float)106 / (float)128, (float)126 / (float)128);
 			types[1].setUvRect((float)16 / (float)128, (float)0 / (float)128, (float)106 / (float)128, (float)95 / (float)128);
 			types[2].setUvRect((float)0 / (float)32, (float)0 / (float)256, (float)30 / (float)32, (float)196 / (float)256);
-			types[3].setUvRect((float)0 / (float)64, (float)190 / (float)256, (float)62 / (float)64, (float)196 / (float)256);
+			types[3].setUvRect((float)0 / (float)64, (float)0 / (float)256, (float)62 / (float)64, (float)196 / (float)256);
 			types[4].setUvRect((float)0 / (float)64, (float)0 / (float)256, (float)60 / (float)64, (float)196 / (float)256);
 
 			types[8].setUvRect((float)24 / (float)128, (float)24 / (float)128, (float)102 / (float)128, (float)126 / (float)128);
@@ -215,9 +217,6 @@ public final class Obstacle
 			types[16].setUvRect((float)0 / (float)64, (float)0 / (float)64, (float)62 / (float)64, (float)62 / (float)64);
 			types[17].setUvRect((float)0 / (float)64, (float)0 / (float)64, (float)62 / (float)64, (float)62 / (float)64);
 		}
-		
-		// Coins
-		types[5].setUvRect((float)0 / (float)32, (float)0 / (float)32, (float)(32 - 1) / (float)32, (float)(32 - 1) / (float)32);
 		
 		// Power ups
 		types[18].setUvRect((float)0 / (float)32, (float)0 / (float)32, (float)(32 - 1) / (float)32, (float)(32 - 1) / (float)32);

@@ -113,7 +113,7 @@ public final class Track
 	
 	public final void discardHead(final int numPoints)
 	{
-		for (int i = 0; i < 10; ++i)
+		for (int i = 0; i < numPoints; ++i)
 			points.removeElementAt(0);
 	}
 	
