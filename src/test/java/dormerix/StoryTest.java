@@ -144,14 +144,14 @@ public class StoryTest extends GameDriver
     }
 
     @Test
-    public void powerUpsShrinkAndShieldTheMummy()
+    public void powerUpsShrinkTheMummyAndLetItFly()
     {
         startToMainMenu(320, 240);
         loadLevel(0, 1);
         spawnAhead(18, 100);
         key('2');
         landed();
-        assertFalse(mummy().isSlowTimerInactive());
+        assertFalse(mummy().canBeHit());
         spawnAhead(0, 150);
         frames(30);
         assertEquals(0, mummy().state);
@@ -160,7 +160,7 @@ public class StoryTest extends GameDriver
         key('2');
         for (int i = 0; i < 20 && mummy().state != 5; i++)
             frames(1);
-        assertTrue(mummy().isShieldActive());
+        assertTrue(mummy().canHover());
         assertEquals(5, mummy().state);
         hold('2', true);
         float height = mummy().screenY;
@@ -168,7 +168,7 @@ public class StoryTest extends GameDriver
         assertTrue(mummy().screenY < height);
         hold('2', false);
         landed();
-        assertFalse(mummy().isShieldActive());
+        assertFalse(mummy().canHover());
     }
 
     @Test

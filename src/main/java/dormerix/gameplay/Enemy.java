@@ -219,7 +219,7 @@ public final class Enemy
                     active = false;
                     if(kind == 18)
                     {
-                        LevelScene.player.startSlowTimer(10000);
+                        LevelScene.player.activateBonus(10000);
                         if(target != null)
                         {
                             World world1 = target;
@@ -227,7 +227,7 @@ public final class Enemy
                     } else
                     if(kind == 19)
                     {
-                        LevelScene.player.startShield(10000);
+                        LevelScene.player.activateBoost(10000);
                         if(target != null)
                         {
                             World world = target;
@@ -235,7 +235,7 @@ public final class Enemy
                     }
                     return 1;
                 }
-                if(LevelScene.player.isSlowTimerInactive())
+                if(LevelScene.player.canBeHit())
                     LevelScene.player.die(false);
                 return 1;
             }

@@ -127,14 +127,14 @@ public final class GameEngine extends EngineBase
                         if(LevelScene.player.state != 0)
                             return;
                         LevelScene.player.startSlide();
-                        LevelScene.player.extraJumps = 0;
+                        LevelScene.player.slideRelease = 0;
                         GameHud.hudActive = true;
                     } else
                     {
                         if(cmd.x <= Application.screenWidth / 2)
                             return;
-                        if(LevelScene.player.isShieldActive())
-                            LevelScene.player.stomping = true;
+                        if(LevelScene.player.canHover())
+                            LevelScene.player.hovering = true;
                         else
                         if(LevelScene.player.state == 0 || LevelScene.player.state == 1 && LevelScene.player.jumpCount < 2)
                             LevelScene.player.jump();
@@ -146,14 +146,14 @@ public final class GameEngine extends EngineBase
                     if(LevelScene.player.state != 0)
                         return;
                     LevelScene.player.startSlide();
-                    LevelScene.player.extraJumps = 0;
+                    LevelScene.player.slideRelease = 0;
                     GameHud.hudActive = true;
                 } else
                 {
                     if(cmd.y <= Application.screenHeight / 2)
                         return;
-                    if(LevelScene.player.isShieldActive())
-                        LevelScene.player.stomping = true;
+                    if(LevelScene.player.canHover())
+                        LevelScene.player.hovering = true;
                     else
                     if(LevelScene.player.state == 0 || LevelScene.player.state == 1 && LevelScene.player.jumpCount < 2)
                         LevelScene.player.jump();
@@ -162,9 +162,9 @@ public final class GameEngine extends EngineBase
             } else
             if(cmd.action == 0)
             {
-                LevelScene.player.stomping = false;
+                LevelScene.player.hovering = false;
                 if(LevelScene.player.state == 2)
-                    LevelScene.player.extraJumps = 1;
+                    LevelScene.player.slideRelease = 1;
             } else
             {
                 int j = cmd.action;
@@ -187,21 +187,21 @@ public final class GameEngine extends EngineBase
                 if(LevelScene.player.state == 0)
                 {
                     LevelScene.player.startSlide();
-                    LevelScene.player.extraJumps = 0;
+                    LevelScene.player.slideRelease = 0;
                     GameHud.hudActive = true;
                 }
             } else
             if(cmd.keyCode == 50)
-                if(LevelScene.player.isShieldActive())
-                    LevelScene.player.stomping = true;
+                if(LevelScene.player.canHover())
+                    LevelScene.player.hovering = true;
                 else
                 if(LevelScene.player.state == 0 || LevelScene.player.state == 1 && LevelScene.player.jumpCount < 2)
                     LevelScene.player.jump();
         } else
         {
-            LevelScene.player.stomping = false;
+            LevelScene.player.hovering = false;
             if(LevelScene.player.state == 2)
-                LevelScene.player.extraJumps = 1;
+                LevelScene.player.slideRelease = 1;
         }
     }
 }

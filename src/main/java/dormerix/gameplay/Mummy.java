@@ -50,7 +50,7 @@ public final class Mummy {
     private Image flyImages[] = null;
     private Image winImages[] = null;
     private Image deadImages[] = null;
-    public int extraJumps = 0;
+    public int slideRelease = 0;
     public float speed = 10F;
     private int distanceTicks = 0;
     private float currentScale = 1.0F;
@@ -58,7 +58,7 @@ public final class Mummy {
     private int slowTimer;
     private int shieldTimer;
     private float fallVelocity;
-    public boolean stomping;
+    public boolean hovering;
     private int stepSoundToggle = 0;
     private World world;
     public float drawLeft;
@@ -226,7 +226,7 @@ public final class Mummy {
         worldX = 2000.0F;
         float height = LevelScene.track.heightAt(worldX);
         screenY = height;
-        extraJumps = 0;
+        slideRelease = 0;
         jumpCount = 0;
         speed = baseSpeed;
         distanceTicks = 0;
@@ -235,25 +235,25 @@ public final class Mummy {
         targetScale = 1.0F;
         slowTimer = -1;
         shieldTimer = -1;
-        stomping = false;
+        hovering = false;
     }
 
-    public final void startSlowTimer(int ms) {
+    public final void activateBonus(int ms) {
         if (slowTimer < 0) {
             targetScale = 0.4F;
             slowTimer = 10000;
         }
     }
 
-    public final void startShield(int ms) {
+    public final void activateBoost(int ms) {
         if (shieldTimer < 0) {
             shieldTimer = 10000;
-            stomping = false;
+            hovering = false;
             LevelStats.hasNextStage = true;
         }
     }
 
-    public final boolean isShieldActive() {
+    public final boolean canHover() {
         if (shieldTimer >= 0) {
             return true;
         } else {
@@ -267,7 +267,7 @@ public final class Mummy {
         frameIndex = 0;
         jumpCount = 0;
         shieldTimer = -1;
-        stomping = false;
+        hovering = false;
     }
 
     private void accelerate(int elapsedMs) {
@@ -427,7 +427,7 @@ public final class Mummy {
             if (state == 2) {
                 frameIndex = stateTime / 33;
                 if (frameIndex >= frameCounts[2])
-                    if (extraJumps > 0) {
+                    if (slideRelease > 0) {
                         state = 3;
                         stateTime = 0;
                         frameIndex = 0;
@@ -548,7 +548,7 @@ public final class Mummy {
             float deltaSeconds = (float) elapsedMs / 1000F;
             accelerate(elapsedMs);
             worldX += ((speed * 1.1F) * (float) elapsedMs) / 1000F;
-            if (stomping) {
+            if (hovering) {
                 float stompSpeed = (150F * (float) elapsedMs) / 1000F;
                 if (LevelScene.soundEnabled) screenY -= stompSpeed;
                 else screenY += stompSpeed;
@@ -648,7 +648,7 @@ public final class Mummy {
             frameIndex = 0;
             jumpCount = 0;
             shieldTimer = -1;
-            stomping = false;
+            hovering = false;
         }
         if (LevelScene.mode == 1) {
             if (previousX < 40000F && worldX >= 40000F) {
@@ -830,7 +830,7 @@ public final class Mummy {
         }
     }
 
-    public final boolean isSlowTimerInactive() {
+    public final boolean canBeHit() {
         if (slowTimer < 0) {
             return true;
         } else {

@@ -259,7 +259,7 @@ public final class GameHud extends SceneManager
         if (LevelScene.player.state == 0)
         {
           LevelScene.player.startSlide();
-          LevelScene.player.extraJumps = 0;
+          LevelScene.player.slideRelease = 0;
         }
         return true;
       }
@@ -267,9 +267,9 @@ public final class GameHud extends SceneManager
               keyCode == 50 ||
               keyCode == 51)
       {
-        if (LevelScene.player.isShieldActive())
+        if (LevelScene.player.canHover())
         {
-          LevelScene.player.stomping = true;
+          LevelScene.player.hovering = true;
         }
         else if (LevelScene.player.state == 0 ||
                 LevelScene.player.state == 1 &&
@@ -289,7 +289,7 @@ public final class GameHud extends SceneManager
         if (LevelScene.player.state == 0)
         {
           LevelScene.player.startSlide();
-          LevelScene.player.extraJumps = 0;
+          LevelScene.player.slideRelease = 0;
         }
         return true;
       }
@@ -297,9 +297,9 @@ public final class GameHud extends SceneManager
               keyCode == 54 ||
               keyCode == 57)
       {
-        if (LevelScene.player.isShieldActive())
+        if (LevelScene.player.canHover())
         {
-          LevelScene.player.stomping = true;
+          LevelScene.player.hovering = true;
         }
         else if (LevelScene.player.state == 0 ||
                 LevelScene.player.state == 1 &&
@@ -316,10 +316,10 @@ public final class GameHud extends SceneManager
 
   public boolean releaseJump()
   {
-    LevelScene.player.stomping = false;
+    LevelScene.player.hovering = false;
     if (LevelScene.player.state == 2)
     {
-      LevelScene.player.extraJumps = 1;
+      LevelScene.player.slideRelease = 1;
     }
     return true;
   }
