@@ -29,7 +29,7 @@ public final class Enemy
         type = Obstacle.types[i];
         x = f;
         y = LevelScene.track.heightAt(x);
-        if(LevelScene.soundEnabled)
+        if(LevelScene.yAxisDown)
             if(i == 5)
                 y -= 50F;
             else
@@ -119,7 +119,7 @@ public final class Enemy
 
     private float upperBound()
     {
-        if(LevelScene.soundEnabled)
+        if(LevelScene.yAxisDown)
             return y + type.height * type.uvTop;
         else
             return y - type.height * type.uvTop;
@@ -127,7 +127,7 @@ public final class Enemy
 
     private float lowerBound()
     {
-        if(LevelScene.soundEnabled)
+        if(LevelScene.yAxisDown)
             return y + type.height * type.uvBottom;
         else
             return y - type.height * type.uvBottom;
@@ -247,7 +247,7 @@ public final class Enemy
     {
         if(!active || !visible)
             return;
-        if(LevelScene.soundEnabled)
+        if(LevelScene.yAxisDown)
         {
             if(kind == 14)
             {

@@ -25,7 +25,8 @@ import dormerix.ui.Screen;
  */
 public final class LevelScene
 {
-    public static boolean soundEnabled = true;
+    // the world's y grows downwards, as the screen's does
+    public static boolean yAxisDown = true;
     public static boolean landscape = true;
 
 	private static int[] silverScores = new int[] {

@@ -73,7 +73,7 @@ public final class LevelScroller
             if(k >= 4)
                 break;
             float f1 = LevelScene.track.heightAt(positions[k]);
-            if(LevelScene.soundEnabled)
+            if(LevelScene.yAxisDown)
             {
                 if(f1 > smoothedHeights[k])
                 {

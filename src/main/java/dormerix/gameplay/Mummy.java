@@ -354,7 +354,7 @@ public final class Mummy {
             accelerate(elapsedMs);
             worldX += (speed * (float) elapsedMs) / 1000F;
             float groundY = LevelScene.track.heightAt(worldX);
-            if (LevelScene.soundEnabled) {
+            if (LevelScene.yAxisDown) {
                 if (screenY < groundY) {
                     fall();
                 } else if (screenY - 1.0F > groundY) {
@@ -387,9 +387,9 @@ public final class Mummy {
             accelerate(elapsedMs);
             worldX += (speed * (float) elapsedMs) / 1000F;
             float groundY = LevelScene.track.heightAt(worldX);
-            if (LevelScene.soundEnabled ? screenY < groundY : screenY > groundY) {
+            if (LevelScene.yAxisDown ? screenY < groundY : screenY > groundY) {
                 fall();
-            } else if (LevelScene.soundEnabled ? screenY - 1.0F > groundY : groundY > screenY + 1.0F) {
+            } else if (LevelScene.yAxisDown ? screenY - 1.0F > groundY : groundY > screenY + 1.0F) {
                 die(false);
             } else {
                 screenY = groundY;
@@ -406,7 +406,7 @@ public final class Mummy {
             decelerate(elapsedMs);
             worldX += (speed * (float) elapsedMs) / 1000F;
             float groundY = LevelScene.track.heightAt(worldX);
-            if (LevelScene.soundEnabled) {
+            if (LevelScene.yAxisDown) {
                 if (screenY < groundY) {
                     fall();
                 } else if (screenY - 1.0F > groundY) {
@@ -441,7 +441,7 @@ public final class Mummy {
             decelerate(elapsedMs);
             worldX += (speed * (float) elapsedMs) / 1000F;
             float groundY = LevelScene.track.heightAt(worldX);
-            if (LevelScene.soundEnabled) {
+            if (LevelScene.yAxisDown) {
                 if (screenY < groundY) {
                     fall();
                 } else if (screenY - 1.0F > groundY) {
@@ -470,13 +470,13 @@ public final class Mummy {
             accelerate(elapsedMs);
             worldX += (speed * (float) elapsedMs) / 1000F;
             float newY;
-            if (LevelScene.soundEnabled) {
+            if (LevelScene.yAxisDown) {
                 newY = startY - (initialVerticalVel * seconds - (verticalAccel * seconds * seconds) / 2.0F);
             } else {
                 newY = startY + (initialVerticalVel * seconds - (verticalAccel * seconds * seconds) / 2.0F);
             }
             float prevY = screenY;
-            if (LevelScene.soundEnabled == true) {
+            if (LevelScene.yAxisDown == true) {
                 if (newY > prevY)
                     airborne = false;
                 else
@@ -492,7 +492,7 @@ public final class Mummy {
             if (frameIndex >= frameCounts[1])
                 frameIndex = frameCounts[1] - 1;
             float groundY = LevelScene.track.heightAt(worldX);
-            if (LevelScene.soundEnabled) {
+            if (LevelScene.yAxisDown) {
                 if (screenY > groundY) {
                     if (!airborne) {
                         screenY = groundY;
@@ -522,7 +522,7 @@ public final class Mummy {
             float seconds = (float) stateTime / 1000F;
             accelerate(elapsedMs);
             worldX += (speed * (float) elapsedMs) / 1000F;
-            if (LevelScene.soundEnabled) {
+            if (LevelScene.yAxisDown) {
                 screenY = startY - (0.0F * seconds - (2250F * seconds * seconds) / 2.0F);
             } else {
                 screenY = startY + (0.0F * seconds - (2250F * seconds * seconds) / 2.0F);
@@ -531,7 +531,7 @@ public final class Mummy {
             if (frameIndex >= frameCounts[4])
                 frameIndex = frameCounts[4] - 1;
             float groundY = LevelScene.track.heightAt(worldX);
-            if (LevelScene.soundEnabled) {
+            if (LevelScene.yAxisDown) {
                 if (screenY > groundY) {
                     screenY = groundY;
                     startRunning();
@@ -550,10 +550,10 @@ public final class Mummy {
             worldX += ((speed * 1.1F) * (float) elapsedMs) / 1000F;
             if (hovering) {
                 float stompSpeed = (150F * (float) elapsedMs) / 1000F;
-                if (LevelScene.soundEnabled) screenY -= stompSpeed;
+                if (LevelScene.yAxisDown) screenY -= stompSpeed;
                 else screenY += stompSpeed;
                 float groundY = LevelScene.track.heightAt(worldX);
-                if (LevelScene.soundEnabled) {
+                if (LevelScene.yAxisDown) {
                     if (screenY > groundY) {
                         screenY = groundY - 1.0F;
                         startRunning();
@@ -577,7 +577,7 @@ public final class Mummy {
                 if (fly > 1100F)
                     fly = 1100F;
                 fallVelocity += fly * deltaSeconds;
-                if (LevelScene.soundEnabled) {
+                if (LevelScene.yAxisDown) {
                     screenY += fallVelocity * deltaSeconds;
                 } else {
                     screenY -= fallVelocity * deltaSeconds;
@@ -585,7 +585,7 @@ public final class Mummy {
                 frameIndex = stateTime / 33;
                 frameIndex %= 4;
                 float groundY = LevelScene.track.heightAt(worldX);
-                if (LevelScene.soundEnabled) {
+                if (LevelScene.yAxisDown) {
                     if (screenY > groundY) {
                         screenY = groundY - 1.0F;
                         startRunning();
@@ -616,7 +616,7 @@ public final class Mummy {
                     limbX[i] += ((limbScale[i] * speed) * (float) elapsedMs) / 1000F;
                     float f1 = (float) elapsedMs / 1000F;
                     float groundY = LevelScene.track.heightAt(limbX[i]);
-                    if (LevelScene.soundEnabled) {
+                    if (LevelScene.yAxisDown) {
                         if (groundY > limbY[i]) {
                             limbVelocity[i] += 2000F * f1;
                             limbY[i] += limbVelocity[i] * f1;
@@ -703,7 +703,7 @@ public final class Mummy {
                 currentScale = targetScale;
             }
         }
-        if (!LevelScene.soundEnabled) {
+        if (!LevelScene.yAxisDown) {
             if (state == 0) {
                 drawLeft = (worldX - 51.000004f) + (runFrames[frameIndex].uvLeft * 102.000008f);
                 drawTop = (screenY + 102.000008f) - (runFrames[frameIndex].uvTop * 102.000008f);

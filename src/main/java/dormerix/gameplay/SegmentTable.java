@@ -34,7 +34,7 @@ public final class SegmentTable
 		
 		pieces[0].width = 48 * 32 / 3;
 		pieces[0].height = 512.0f;
-		if (LevelScene.soundEnabled == true)
+		if (LevelScene.yAxisDown == true)
 		{
 			pieces[0].offsetX = 390.0f;
 			pieces[0].offsetY = 256.0f;
@@ -47,7 +47,7 @@ public final class SegmentTable
 		
 		pieces[1].width = 256;
 		pieces[1].height = 512;
-		if (LevelScene.soundEnabled == true)
+		if (LevelScene.yAxisDown == true)
 		{
 			pieces[1].offsetX = 390.0f;
 			pieces[1].offsetY = 256.0f;
@@ -60,7 +60,7 @@ public final class SegmentTable
 		
 		pieces[2].width = 128;
 		pieces[2].height = 512.0f;
-		if (LevelScene.soundEnabled == true)
+		if (LevelScene.yAxisDown == true)
 		{
 			pieces[2].offsetX = 334.0f;
 			pieces[2].offsetY = 200.0f;
@@ -73,7 +73,7 @@ public final class SegmentTable
 		
 		pieces[3].width = 128.0f;
 		pieces[3].height = 512.0f;
-		if (LevelScene.soundEnabled == true)
+		if (LevelScene.yAxisDown == true)
 		{
 			pieces[3].offsetX = 334.0f;
 			pieces[3].offsetY = 200.0f;
@@ -86,7 +86,7 @@ public final class SegmentTable
 		
 		joinOffsets = new float[4][4];
 		
-		if (LevelScene.soundEnabled == true)
+		if (LevelScene.yAxisDown == true)
 		{
 			joinOffsets[0][0] = 0.0f;
 			joinOffsets[0][1] = 0.0f;

@@ -84,7 +84,7 @@ public final class Track
 		
 		final TrackPoint tp = (TrackPoint)points.elementAt(idx);
 
-		if (LevelScene.soundEnabled == true)
+		if (LevelScene.yAxisDown == true)
 			return tp.startY - SegmentTable.pieces[tp.pieceIndex].height + SegmentTable.pieces[tp.pieceIndex].offsetX;
 		
 		return tp.startY + SegmentTable.pieces[tp.pieceIndex].offsetX;

@@ -10,7 +10,7 @@ public final class TrackPoint
 	
 	public final float getScreenY()
 	{
-		if (LevelScene.soundEnabled == true)
+		if (LevelScene.yAxisDown == true)
 			return startY - SegmentTable.pieces[pieceIndex].height + SegmentTable.pieces[pieceIndex].offsetY;
 		
 		return startY + SegmentTable.pieces[pieceIndex].offsetY;
