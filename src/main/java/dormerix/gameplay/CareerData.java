@@ -23,11 +23,11 @@ public final class CareerData
 
     private static boolean loaded = false;
 
-    public static boolean musicEnabled = true;
-    public static boolean sfxEnabled = true;
-    public static boolean vibrationEnabled = true;
+    public static boolean showSurvivalTutorial = true;
+    public static boolean showJumpTutorial = true;
+    public static boolean showSlideTutorial = true;
 
-    public static boolean tutorialShown = true;
+    public static boolean showDoubleJumpTutorial = true;
 
     /**
      * Resets the career data
@@ -48,11 +48,11 @@ public final class CareerData
         for(int i = 0; i < 10; ++i)
             upgradeLevels[i] = 0;
 
-        musicEnabled = true;
-        sfxEnabled = true;
-        vibrationEnabled = true;
+        showSurvivalTutorial = true;
+        showJumpTutorial = true;
+        showSlideTutorial = true;
 
-        tutorialShown = true;
+        showDoubleJumpTutorial = true;
     }
 
     /**
@@ -90,11 +90,11 @@ public final class CareerData
                 for(int i = 0; i < 10; ++i)
                     upgradeLevels[i] = inStream.readInt();
 
-                musicEnabled = inStream.readBoolean();
-                sfxEnabled = inStream.readBoolean();
-                vibrationEnabled = inStream.readBoolean();
+                showSurvivalTutorial = inStream.readBoolean();
+                showJumpTutorial = inStream.readBoolean();
+                showSlideTutorial = inStream.readBoolean();
 
-                tutorialShown = inStream.readBoolean();
+                showDoubleJumpTutorial = inStream.readBoolean();
             }
 
             r.close();
@@ -141,11 +141,11 @@ public final class CareerData
             for(int i = 0; i < 10; ++i)
                 outStream.writeInt(upgradeLevels[i]);
 
-            outStream.writeBoolean(musicEnabled);
-            outStream.writeBoolean(sfxEnabled);
-            outStream.writeBoolean(vibrationEnabled);
+            outStream.writeBoolean(showSurvivalTutorial);
+            outStream.writeBoolean(showJumpTutorial);
+            outStream.writeBoolean(showSlideTutorial);
 
-            outStream.writeBoolean(tutorialShown);
+            outStream.writeBoolean(showDoubleJumpTutorial);
 
             r.close();
         }

@@ -276,7 +276,7 @@ public final class LevelScene
         distance += lastDelta;
 
         // do tutorial screens
-        if (mode == 1 && CareerData.musicEnabled && distance >= 1000)
+        if (mode == 1 && CareerData.showSurvivalTutorial && distance >= 1000)
         {
             Screen.currentScene().closed = true;
 
@@ -291,7 +291,7 @@ public final class LevelScene
 				Screen.transitions().begin(Screen.currentScene());
             }
         }
-        else if (mode == 0 && levelIndex == 0 && subLevel == 0 && CareerData.sfxEnabled && distance >= 1000)
+        else if (mode == 0 && levelIndex == 0 && subLevel == 0 && CareerData.showJumpTutorial && distance >= 1000)
         {
             Screen.currentScene().closed = true;
 
@@ -306,7 +306,7 @@ public final class LevelScene
 				Screen.transitions().begin(Screen.currentScene());
             }
         }
-        else if (mode == 0 && levelIndex == 0 && subLevel == 2 && CareerData.vibrationEnabled && distance >= 1000)
+        else if (mode == 0 && levelIndex == 0 && subLevel == 2 && CareerData.showSlideTutorial && distance >= 1000)
         {
             Screen.currentScene().closed = true;
 
@@ -321,7 +321,7 @@ public final class LevelScene
 				Screen.transitions().begin(Screen.currentScene());
             }
         }
-        else if (mode == 0 && levelIndex == 0 && subLevel == 4 && CareerData.tutorialShown && distance >= 1000)
+        else if (mode == 0 && levelIndex == 0 && subLevel == 4 && CareerData.showDoubleJumpTutorial && distance >= 1000)
         {
             Screen.currentScene().closed = true;
 

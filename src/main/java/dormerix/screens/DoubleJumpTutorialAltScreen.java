@@ -22,7 +22,7 @@ public final class DoubleJumpTutorialAltScreen extends BackgroundScreen
 		
 		showBorder = false;
 		LevelScene.finished = true;	
-		CareerData.tutorialShown = false;
+		CareerData.showDoubleJumpTutorial = false;
 		
 		tutorialImage = ImageLoader.load("/menu/tutorial_double_jump.png");
 		

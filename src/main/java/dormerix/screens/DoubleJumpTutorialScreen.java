@@ -25,7 +25,7 @@ public final class DoubleJumpTutorialScreen extends BackgroundScreen
 		showBorder = false;
 		
 		LevelScene.finished = true;	
-		CareerData.tutorialShown = false;
+		CareerData.showDoubleJumpTutorial = false;
 		
 		tutorialImage = ImageLoader.load("/menu/tutorial_double_jump.png");
 		

@@ -25,7 +25,7 @@ public final class DoubleJumpTutorialTextScreen extends BackgroundScreen
 		showBorder = false;
 		
 		LevelScene.finished = true;	
-		CareerData.musicEnabled = false;
+		CareerData.showSurvivalTutorial = false;
 		
 		tutorialImage = ImageLoader.load("/menu/tutorial_double_jump.png");
 		

@@ -22,7 +22,7 @@ public final class JumpTutorialRotateOkScreen extends BackgroundScreen
         showBorder = false;
         showBorder = false;
         LevelScene.finished = true;
-        CareerData.musicEnabled = false;
+        CareerData.showSurvivalTutorial = false;
 
         jumpImage = ImageLoader.load("/menu/tutorial_jump.png");
 

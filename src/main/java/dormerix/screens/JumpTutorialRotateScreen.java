@@ -23,7 +23,7 @@ public final class JumpTutorialRotateScreen extends BackgroundScreen
         showBorder = false;
         showBorder = false;
         LevelScene.finished = true;
-        CareerData.musicEnabled = false;
+        CareerData.showSurvivalTutorial = false;
 
         jumpImage = ImageLoader.load("/menu/tutorial_jump.png");
 

@@ -23,7 +23,7 @@ public final class JumpTutorialScreen extends BackgroundScreen
         showBorder = false;
         showBorder = false;
         LevelScene.finished = true;
-        CareerData.sfxEnabled = false;
+        CareerData.showJumpTutorial = false;
 
         jumpImage = ImageLoader.load("/menu/tutorial_jump.png");
 

@@ -29,7 +29,7 @@ public final class TutorialOkMenu extends BackgroundScreen
         showBorder = false;
         showBorder = false;
         LevelScene.finished = true;
-        CareerData.vibrationEnabled = false;
+        CareerData.showSlideTutorial = false;
         slideImage = ImageLoader.load("/menu/tutorial_slide.png");
         if(GameEngine.touchScreen)
         {

@@ -30,7 +30,7 @@ public final class TutorialPanelMenu extends BackgroundScreen
         showBorder = false;
         showBorder = false;
         LevelScene.finished = true;
-        CareerData.musicEnabled = false;
+        CareerData.showSurvivalTutorial = false;
         slideImage = ImageLoader.load("/menu/tutorial_slide.png");
         if(GameEngine.touchScreen)
         {

@@ -29,7 +29,7 @@ public final class TutorialPanelOkMenu extends BackgroundScreen
         showBorder = false;
         showBorder = false;
         LevelScene.finished = true;
-        CareerData.musicEnabled = false;
+        CareerData.showSurvivalTutorial = false;
         slideImage = ImageLoader.load("/menu/tutorial_slide.png");
         if(GameEngine.touchScreen)
         {

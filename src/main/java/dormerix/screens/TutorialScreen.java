@@ -26,7 +26,7 @@ public final class TutorialScreen extends BackgroundScreen
     showBorder = false;
     showBorder = false;
     LevelScene.finished = true;
-    CareerData.musicEnabled = false;
+    CareerData.showSurvivalTutorial = false;
 
     doubleJumpImage = ImageLoader.load("/menu/tutorial_double_jump.png");
     if (Application.touchScreen)
