@@ -65,14 +65,14 @@ public class EngineTest extends GameDriver
     public void aDamagedSaveStartsAFreshCareer() throws Exception
     {
         startToMainMenu(320, 240);
-        CareerData.setCoins(4);
+        CareerData.setLastUnlockedLevel(4);
         CareerData.saveCareer();
         CareerData.loadCareer();
-        assertEquals(4, CareerData.getCoins());
+        assertEquals(4, CareerData.getLastUnlockedLevel());
         File saved = new File(RecordStore.folder(), "UserCareer");
         Files.write(saved.toPath(), Arrays.copyOf(Files.readAllBytes(saved.toPath()), 20));
         CareerData.loadCareer();
-        assertEquals(0, CareerData.getCoins());
+        assertEquals(0, CareerData.getLastUnlockedLevel());
         assertEquals(0, CareerData.levelStars[0]);
     }
 }

@@ -64,16 +64,16 @@ public class MenusTest extends GameDriver
         key(Application.FIRE);
         assertFalse(OptionsScreen.soundEnabled || GameEngine.sound.isEnabled());
 
-        CareerData.setCoins(5);
+        CareerData.setLastUnlockedLevel(5);
         tapOn(1001);
         assertTrue(current() instanceof ResetGameMenu);
         key(Application.rightSoftKey);
         assertTrue(current() == options);
-        assertEquals(5, CareerData.getCoins());
+        assertEquals(5, CareerData.getLastUnlockedLevel());
         tapOn(1001);
         key(Application.leftSoftKey);
         assertTrue(current() == options);
-        assertEquals(0, CareerData.getCoins());
+        assertEquals(0, CareerData.getLastUnlockedLevel());
 
         tapOn(1002);
         assertTrue(current() instanceof CreditsScreen);

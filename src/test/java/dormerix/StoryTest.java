@@ -217,7 +217,7 @@ public class StoryTest extends GameDriver
         loadLevel(0, 0);
         autoplay(LevelResult.class);
         assertEquals(3, CareerData.levelStars[0]);
-        assertEquals(1, CareerData.getCoins());
+        assertEquals(1, CareerData.getLastUnlockedLevel());
         key(Application.rightSoftKey);
         assertTrue(current() instanceof LevelLoadingScreen);
         assertEquals(1, LevelScene.subLevel);
@@ -235,7 +235,7 @@ public class StoryTest extends GameDriver
         CareerData.resetCareer();
         startToMainMenu(320, 240);
         assertEquals(3, CareerData.levelStars[1]);
-        assertEquals(2, CareerData.getCoins());
+        assertEquals(2, CareerData.getLastUnlockedLevel());
     }
 
     @Test
@@ -256,7 +256,7 @@ public class StoryTest extends GameDriver
     public void afterTheLastLevelTheGameEnds()
     {
         startToMainMenu(320, 240);
-        CareerData.setCoins(17);
+        CareerData.setLastUnlockedLevel(17);
         loadLevel(0, 17);
         autoplay(LevelResult.class);
         key(Application.rightSoftKey);

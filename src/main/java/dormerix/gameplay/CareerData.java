@@ -13,7 +13,7 @@ import java.io.IOException;
 public final class CareerData
 {
     private static String playerName = new String("");
-    private static int totalCoins = 0;
+    private static int lastUnlockedLevel = 0;
     public static int[] levelStars = new int[100];
 
     private static int rank = 0;
@@ -34,7 +34,7 @@ public final class CareerData
      */
     public static void resetCareer()
     {
-        totalCoins = 0;
+        lastUnlockedLevel = 0;
 
         levelStars = new int[100];
         for(int i = 0; i < 100; ++i)
@@ -78,7 +78,7 @@ public final class CareerData
             // read only if there is saved data
             if (inStream != null && inStream.available() > 0)
             {
-                totalCoins = inStream.readInt();
+                lastUnlockedLevel = inStream.readInt();
 
                 levelStars = new int[100];
                 for(int i = 0; i < 100; ++i)
@@ -130,7 +130,7 @@ public final class CareerData
             DataOutputStream outStream;
             outStream = r.outputStream();
 
-            outStream.writeInt(totalCoins);
+            outStream.writeInt(lastUnlockedLevel);
 
             for(int i = 0; i < 100; ++i)
                 outStream.writeInt(levelStars[i]);
@@ -157,26 +157,26 @@ public final class CareerData
 
 
     /**
-     * Overrides the player coin count with param amount
+     * Sets the index of the last unlocked level
      */
-    public static void setCoins(int amount)
+    public static void setLastUnlockedLevel(int level)
     {
-        totalCoins = amount;
+        lastUnlockedLevel = level;
     }
 
     /**
-     * Returns the coin count
+     * Returns the index of the last unlocked level
      */
-    public static int getCoins()
+    public static int getLastUnlockedLevel()
     {
-        return totalCoins;
+        return lastUnlockedLevel;
     }
 
     public static void unlockAllLevels()
     {
         int i;
 
-        totalCoins = 17;
+        lastUnlockedLevel = 17;
 
         i = 17;
         do

@@ -40,8 +40,8 @@ public final class LevelResultAlt extends TiledBorderScreen {
          }
 
          if(levelNumber < 18) {
-            if(CareerData.getCoins() < levelNumber + 1) {
-               CareerData.setCoins(levelNumber + 1);
+            if(CareerData.getLastUnlockedLevel() < levelNumber + 1) {
+               CareerData.setLastUnlockedLevel(levelNumber + 1);
             }
 
             // the last level has been completed

@@ -89,7 +89,7 @@ public final class LevelSelect extends BackgroundScreen {
       this.findControl(101).setEnabled(selectedLevel < 5);
       // six levels per world
       int levelNumber = LevelScene.levelIndex * 6 + selectedLevel;
-      if(CareerData.getCoins() >= levelNumber) {
+      if(CareerData.getLastUnlockedLevel() >= levelNumber) {
          this.setSoftButtons(Resources.okIcon, Resources.okIconPressed, Resources.backIcon, Resources.backIconPressed);
       } else {
          this.setSoftButtons(null, null, Resources.backIcon, Resources.backIconPressed);
@@ -103,7 +103,7 @@ public final class LevelSelect extends BackgroundScreen {
       int iconX = GameEngine.screenWidth / 2 - this.levelIcons[0].getWidth() / 2;
       int iconTop = GameEngine.screenHeight / 2 - this.levelIcons[0].getHeight() / 2;
       int levelNumber = LevelScene.levelIndex * 6 + selectedLevel;
-      if(CareerData.getCoins() >= levelNumber) {
+      if(CareerData.getLastUnlockedLevel() >= levelNumber) {
          Graphics.drawImage(this.levelIcons[0], iconX, iconTop, 20);
          int stars = CareerData.levelStars[levelNumber];
          Graphics.drawImage(this.starImages[stars], GameEngine.screenWidth / 2, GameEngine.screenHeight / 2, 3);
@@ -145,7 +145,7 @@ public final class LevelSelect extends BackgroundScreen {
 
    public final boolean onPrimaryAction() {
       int levelNumber = LevelScene.levelIndex * 6 + selectedLevel;
-      if(CareerData.getCoins() >= levelNumber) {
+      if(CareerData.getLastUnlockedLevel() >= levelNumber) {
          LevelScene.mode = 0;
          LevelScene.subLevel = selectedLevel;
          this.closed = true;

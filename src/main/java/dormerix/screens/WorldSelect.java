@@ -85,7 +85,7 @@ public final class WorldSelect extends BackgroundScreen {
       this.findControl(100).setEnabled(selectedWorld > 0);
       this.findControl(101).setEnabled(selectedWorld < 2);
       // a world opens once the first of its six levels is reached
-      if(CareerData.getCoins() >= selectedWorld * 6) {
+      if(CareerData.getLastUnlockedLevel() >= selectedWorld * 6) {
          this.setSoftButtons(Resources.okIcon, Resources.okIconPressed, Resources.backIcon, Resources.backIconPressed);
       } else {
          this.setSoftButtons(null, null, Resources.backIcon, Resources.backIconPressed);
@@ -98,7 +98,7 @@ public final class WorldSelect extends BackgroundScreen {
    public final void drawContent() {
       int iconX = GameEngine.screenWidth / 2 - this.worldIcons[0][0].getWidth() / 2;
       int iconTop = GameEngine.screenHeight / 2 - this.worldIcons[0][0].getHeight() / 2;
-      if(CareerData.getCoins() >= selectedWorld * 6) {
+      if(CareerData.getLastUnlockedLevel() >= selectedWorld * 6) {
          Graphics.drawImage(this.worldIcons[0][selectedWorld], iconX, iconTop, 20);
       } else {
          Graphics.drawImage(this.worldIcons[1][selectedWorld], iconX, iconTop, 20);
@@ -131,7 +131,7 @@ public final class WorldSelect extends BackgroundScreen {
    }
 
    public final boolean onPrimaryAction() {
-      if(CareerData.getCoins() >= selectedWorld * 6) {
+      if(CareerData.getLastUnlockedLevel() >= selectedWorld * 6) {
          LevelScene.mode = 0;
          LevelScene.levelIndex = selectedWorld;
          LevelScene.subLevel = 0;
