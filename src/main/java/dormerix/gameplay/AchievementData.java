@@ -12,9 +12,9 @@ public final class AchievementData
 {
     private static boolean[] unlocked = new boolean[10];
 
-    public static int counterOne = 0;
-    public static int counterTwo = 0;
-    public static int counterThree = 0;
+    public static int coinsCollected = 0;
+    public static int slideDistance = 0;
+    public static int perfectStreak = 0;
 
     private static boolean loaded = false;
     
@@ -23,9 +23,9 @@ public final class AchievementData
         for(int i = 0; i < 10; ++i)
             unlocked[i] = false;
 
-        counterOne = 0;
-        counterTwo = 0;
-        counterThree = 0;
+        coinsCollected = 0;
+        slideDistance = 0;
+        perfectStreak = 0;
     }
 
     public static void unlock(int achievementId)
@@ -78,9 +78,9 @@ public final class AchievementData
                 for(int i = 0; i < 10; ++i)
                     unlocked[i] = inStream.readBoolean();
 
-                counterOne = inStream.readInt();
-                counterTwo = inStream.readInt();
-                counterThree = inStream.readInt();
+                coinsCollected = inStream.readInt();
+                slideDistance = inStream.readInt();
+                perfectStreak = inStream.readInt();
             }
 
             r.close();
@@ -119,9 +119,9 @@ public final class AchievementData
             for(int i = 0; i < 10; ++i)
                 outStream.writeBoolean(unlocked[i]);
 
-            outStream.writeInt(counterOne);
-            outStream.writeInt(counterTwo);
-            outStream.writeInt(counterThree);            
+            outStream.writeInt(coinsCollected);
+            outStream.writeInt(slideDistance);
+            outStream.writeInt(perfectStreak);            
         
             r.close();
         }

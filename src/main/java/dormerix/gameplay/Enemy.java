@@ -199,14 +199,14 @@ public final class Enemy
                         }
                         int k = cycle;
                         cycle++;
-                        AchievementData.counterOne++;
-                        if(AchievementData.counterOne == 1000)
+                        AchievementData.coinsCollected++;
+                        if(AchievementData.coinsCollected == 1000)
                             AchievementData.unlock(2);
                         else
-                        if(AchievementData.counterOne == 5000)
+                        if(AchievementData.coinsCollected == 5000)
                             AchievementData.unlock(3);
                         else
-                        if(AchievementData.counterOne == 10000)
+                        if(AchievementData.coinsCollected == 10000)
                             AchievementData.unlock(4);
                     }
                     LevelStats.scoreTens++;

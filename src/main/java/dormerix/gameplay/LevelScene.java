@@ -470,7 +470,7 @@ public final class LevelScene
                     {
                         if (mode == 0)
                         {
-                            AchievementData.counterThree = 0;
+                            AchievementData.perfectStreak = 0;
 
                             if (landscape)
                                 Screen.showScene(new LevelResultAlt(0));
@@ -495,9 +495,9 @@ public final class LevelScene
                     {
                         if (LevelStats.bonusEnabled)
                         {
-                            ++AchievementData.counterThree;
+                            ++AchievementData.perfectStreak;
 
-                            if (AchievementData.counterThree >= 3)
+                            if (AchievementData.perfectStreak >= 3)
                                 AchievementData.unlock(5);
                         }
 

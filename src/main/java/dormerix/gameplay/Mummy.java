@@ -656,7 +656,7 @@ public final class Mummy {
             } else if (previousX < 100000F && worldX >= 100000F) {
                 AchievementData.unlock(8);
             }
-        } else if (LevelScene.mode == 0 && state == 2 && (AchievementData.counterTwo += worldX - previousX) > 50000F)
+        } else if (LevelScene.mode == 0 && state == 2 && (AchievementData.slideDistance += worldX - previousX) > 50000F)
             AchievementData.unlock(0);
         previousX = worldX;
         if (slowTimer >= 0) {
