@@ -241,7 +241,7 @@ public final class LevelScene
 
         LevelStats.scoreOnes = 0;
         LevelStats.scoreTens = 0;
-        LevelStats.bonusEnabled = true;
+        LevelStats.perfectLevel = true;
 
         ending = false;
         endingTimer = 0;
@@ -493,7 +493,7 @@ public final class LevelScene
                     }
                     else
                     {
-                        if (LevelStats.bonusEnabled)
+                        if (LevelStats.perfectLevel)
                         {
                             ++AchievementData.perfectStreak;
 

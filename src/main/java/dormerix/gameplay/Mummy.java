@@ -249,7 +249,7 @@ public final class Mummy {
         if (shieldTimer < 0) {
             shieldTimer = 10000;
             hovering = false;
-            LevelStats.hasNextStage = true;
+            LevelStats.flightSurvived = true;
         }
     }
 
@@ -320,8 +320,8 @@ public final class Mummy {
 
     public final void die(boolean endedLevel) {
         if (state != 7 || state == 7 && endedLevel && !restarting) {
-            LevelStats.bonusEnabled = false;
-            LevelStats.hasNextStage = false;
+            LevelStats.perfectLevel = false;
+            LevelStats.flightSurvived = false;
             if (state != 7) {
                 state = 7;
                 stateTime = 0;
@@ -686,7 +686,7 @@ public final class Mummy {
         if (shieldTimer >= 0) {
             shieldTimer -= elapsedMs;
             if (shieldTimer < 0) {
-                if (LevelScene.mode == 0 && LevelStats.hasNextStage) {
+                if (LevelScene.mode == 0 && LevelStats.flightSurvived) {
                     AchievementData.unlock(1);
                 }
                 shieldTimer = -1;
