@@ -7,7 +7,7 @@ public final class SegmentTable
 {
 	public float width;
 	public float height;
-	public float offsetX;
+	public float groundOffset;
 	public float offsetY;
 	
 	public static Image[][] mainImages = null;
@@ -36,12 +36,12 @@ public final class SegmentTable
 		pieces[0].height = 512.0f;
 		if (LevelScene.yAxisDown == true)
 		{
-			pieces[0].offsetX = 390.0f;
+			pieces[0].groundOffset = 390.0f;
 			pieces[0].offsetY = 256.0f;
 		}
 		else
 		{
-			pieces[0].offsetX = -390.0f;
+			pieces[0].groundOffset = -390.0f;
 			pieces[0].offsetY = -256.0f;
 		}
 		
@@ -49,12 +49,12 @@ public final class SegmentTable
 		pieces[1].height = 512;
 		if (LevelScene.yAxisDown == true)
 		{
-			pieces[1].offsetX = 390.0f;
+			pieces[1].groundOffset = 390.0f;
 			pieces[1].offsetY = 256.0f;
 		}
 		else
 		{
-			pieces[1].offsetX = -390.0f;
+			pieces[1].groundOffset = -390.0f;
 			pieces[1].offsetY = -256.0f;
 		}
 		
@@ -62,12 +62,12 @@ public final class SegmentTable
 		pieces[2].height = 512.0f;
 		if (LevelScene.yAxisDown == true)
 		{
-			pieces[2].offsetX = 334.0f;
+			pieces[2].groundOffset = 334.0f;
 			pieces[2].offsetY = 200.0f;
 		}
 		else
 		{
-			pieces[2].offsetX = -334.0f;
+			pieces[2].groundOffset = -334.0f;
 			pieces[2].offsetY = -200.0f;
 		}
 		
@@ -75,12 +75,12 @@ public final class SegmentTable
 		pieces[3].height = 512.0f;
 		if (LevelScene.yAxisDown == true)
 		{
-			pieces[3].offsetX = 334.0f;
+			pieces[3].groundOffset = 334.0f;
 			pieces[3].offsetY = 200.0f;
 		}
 		else
 		{
-			pieces[3].offsetX = -334.0f;
+			pieces[3].groundOffset = -334.0f;
 			pieces[3].offsetY = -200.0f;
 		}
 		

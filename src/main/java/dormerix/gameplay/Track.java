@@ -85,9 +85,9 @@ public final class Track
 		final TrackPoint tp = (TrackPoint)points.elementAt(idx);
 
 		if (LevelScene.yAxisDown == true)
-			return tp.startY - SegmentTable.pieces[tp.pieceIndex].height + SegmentTable.pieces[tp.pieceIndex].offsetX;
+			return tp.startY - SegmentTable.pieces[tp.pieceIndex].height + SegmentTable.pieces[tp.pieceIndex].groundOffset;
 		
-		return tp.startY + SegmentTable.pieces[tp.pieceIndex].offsetX;
+		return tp.startY + SegmentTable.pieces[tp.pieceIndex].groundOffset;
 	}
 	
 	public final int indexAt(final float x)
