@@ -23,7 +23,7 @@ public final class Mummy {
     public float screenY;
     public float previousX;
     private float startY;
-    private boolean airborne;
+    private boolean rising;
     public int jumpCount = 0;
     private float verticalAccel;
     private float initialVerticalVel;
@@ -305,7 +305,7 @@ public final class Mummy {
         stateTime = 0;
         frameIndex = 0;
         startY = screenY;
-        airborne = true;
+        rising = true;
         verticalAccel = jumpGravity;
         initialVerticalVel = jumpSpeed;
         jumpCount++;
@@ -478,14 +478,14 @@ public final class Mummy {
             float prevY = screenY;
             if (LevelScene.yAxisDown == true) {
                 if (newY > prevY)
-                    airborne = false;
+                    rising = false;
                 else
-                    airborne = true;
+                    rising = true;
             } else {
                 if (newY < prevY)
-                    airborne = false;
+                    rising = false;
                 else
-                    airborne = true;
+                    rising = true;
             }
             screenY = newY;
             frameIndex = stateTime / 33;
@@ -494,7 +494,7 @@ public final class Mummy {
             float groundY = LevelScene.track.heightAt(worldX);
             if (LevelScene.yAxisDown) {
                 if (screenY > groundY) {
-                    if (!airborne) {
+                    if (!rising) {
                         screenY = groundY;
                         startRunning();
                     } else {
@@ -503,7 +503,7 @@ public final class Mummy {
                 }
             } else {
                 if (screenY < groundY) {
-                    if (!airborne) {
+                    if (!rising) {
                         screenY = groundY;
                         startRunning();
                     } else {
@@ -511,7 +511,7 @@ public final class Mummy {
                     }
                 }
             }
-            if (!airborne && shieldTimer >= 0) {
+            if (!rising && shieldTimer >= 0) {
                 state = 5;
                 stateTime = 0;
                 frameIndex = 0;
