@@ -14,7 +14,7 @@ import dormerix.ui.SceneManager;
 public final class LevelResult extends BackgroundScreen {
    private String title = null;
    private int stars;
-   private boolean hasNextLevel = false;
+   private boolean gameCompleted = false;
    private Image[] starImages;
 
    public LevelResult(int stars) {
@@ -33,7 +33,7 @@ public final class LevelResult extends BackgroundScreen {
 
       LevelScene.active = false;
       LevelScene.finished = true;
-      this.hasNextLevel = false;
+      this.gameCompleted = false;
       if(stars > 0) {
          int levelNumber = LevelScene.levelIndex * 6 + LevelScene.subLevel;
          if(stars > CareerData.levelStars[levelNumber]) {
@@ -47,14 +47,14 @@ public final class LevelResult extends BackgroundScreen {
 
             // the last level has been completed
             if(levelNumber + 1 >= 18) {
-               this.hasNextLevel = true;
+               this.gameCompleted = true;
                AchievementData.unlock(6);
             }
          } else {
-            this.hasNextLevel = false;
+            this.gameCompleted = false;
          }
       } else {
-         this.hasNextLevel = false;
+         this.gameCompleted = false;
       }
 
       LevelResult screen = this;
@@ -117,7 +117,7 @@ public final class LevelResult extends BackgroundScreen {
 
    public final boolean onSecondaryAction() {
       if(this.stars > 0) {
-         if(this.hasNextLevel) {
+         if(this.gameCompleted) {
             SceneManager.show(new EndGameScreen());
             SceneManager.getActive().remove(this);
             this.closed = true;
