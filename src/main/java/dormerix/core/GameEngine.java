@@ -166,7 +166,7 @@ public final class GameEngine extends Application
     protected void paint(Screen current)
     {
         if (gameState == 4 && LevelScene.track != null && (current == null || !current.opaque))
-            levels.pause();
+            levels.render();
         if (current != null)
         {
             current.render();

@@ -4,7 +4,7 @@ import dormerix.core.InputEvent;
 
 /**
  * The level engine as the application drives it: start once, then for each
- * level reset, load in steps and finish; tick and pause (draw) each frame;
+ * level reset, load in steps and finish; tick and render each frame;
  * keys and taps the screens leave.
  */
 public abstract class EngineBase
@@ -19,7 +19,7 @@ public abstract class EngineBase
 
     public abstract void tick(long l);
 
-    public abstract void pause();
+    public abstract void render();
 
     public abstract void handleTouch(InputEvent cmd);
 

@@ -104,7 +104,7 @@ public final class GameEngine extends EngineBase
         LevelScene.update((int)l);
     }
 
-    public final void pause()
+    public final void render()
     {
         LevelScene.render();
         LevelScene.onFinish();
