@@ -16,7 +16,6 @@ public final class Enemy
     private boolean active;
     private boolean visible;
     private float timer;
-    private static int cycle = 0;
     private World target;
 
     public Enemy()
@@ -166,13 +165,6 @@ public final class Enemy
         } else
         if((kind == 18 || kind == 19) && x < LevelScene.player.worldX + 1500F && target != null)
         {
-            World world = target;
-            World world1 = target;
-            float f = x;
-            float f2 = type.width;
-            float f3 = y;
-            float f4 = type.height;
-            World world2 = target;
         }
     }
 
@@ -180,8 +172,7 @@ public final class Enemy
     {
         if(!active || !visible)
             return 0;
-        float f;
-        float f1 = f = LevelScene.player.previousX - LevelScene.player.worldX;
+        float f1 = LevelScene.player.previousX - LevelScene.player.worldX;
         do
         {
             if((f1 += 10F) > 0.0F)
@@ -192,13 +183,6 @@ public final class Enemy
                 {
                     if(LevelScene.mode == 0)
                     {
-                        cycle %= 4;
-                        if(cycle != 0 && cycle != 1)
-                        {
-                            int j = cycle;
-                        }
-                        int k = cycle;
-                        cycle++;
                         AchievementData.coinsCollected++;
                         if(AchievementData.coinsCollected == 1000)
                             AchievementData.unlock(2);
@@ -210,7 +194,6 @@ public final class Enemy
                             AchievementData.unlock(4);
                     }
                     LevelStats.scoreTens++;
-                    (new StringBuffer()).append(LevelStats.scoreTens).toString();
                     active = false;
                     return 1;
                 }
@@ -220,18 +203,10 @@ public final class Enemy
                     if(kind == 18)
                     {
                         LevelScene.player.activateBonus(10000);
-                        if(target != null)
-                        {
-                            World world1 = target;
-                        }
                     } else
                     if(kind == 19)
                     {
                         LevelScene.player.activateBoost(10000);
-                        if(target != null)
-                        {
-                            World world = target;
-                        }
                     }
                     return 1;
                 }
@@ -253,9 +228,6 @@ public final class Enemy
             {
                 float screenX = (x - type.width / 2.0F) - LevelScene.cameraX;
                 float screenY = ((y - type.height / 2.0F) - LevelScene.cameraY) + 200F;
-                float x2 = x;
-                float wd2 = type.width;
-                float cameraX2 = LevelScene.cameraX;
                 float screenY2 = ((y + type.height / 2.0F) - LevelScene.cameraY) + 200F;
                 // Landscape swaps the axes and mirrors the vertical one
                 if(LevelScene.landscape)
@@ -264,39 +236,24 @@ public final class Enemy
                     Image image = type.image;
                     float a1 = LevelScene.offsetX + LevelScene.scale * screenX2;
                     float a2 = LevelScene.offsetY + LevelScene.scale * screenX;
-                    float a3 = LevelScene.offsetX;
-                    float a4 = LevelScene.scale;
-                    float a5 = LevelScene.offsetY;
-                    float a6 = LevelScene.scale;
                     Graphics.drawImage(image, a1, a2, 0.0F, 0.0F, 1.0F, 1.0F);
                 } else
                 {
                     Image image1 = type.image;
                     float a7 = LevelScene.offsetX + LevelScene.scale * screenX;
                     float a8 = LevelScene.offsetY + LevelScene.scale * screenY;
-                    float a9 = LevelScene.offsetX;
-                    float a10 = LevelScene.scale;
-                    float a11 = LevelScene.offsetY;
-                    float a12 = LevelScene.scale;
                     Graphics.drawImage(image1, a7, a8, 0.0F, 0.0F, 1.0F, 1.0F);
                 }
             } else
             {
                 float screenX3 = x - LevelScene.cameraX;
                 float screenY3 = (y - LevelScene.cameraY) + 200F;
-                float x4 = x;
-                float width3 = type.width;
-                float cameraX3 = LevelScene.cameraX;
                 float screenY4 = ((y + type.height) - LevelScene.cameraY) + 200F;
                 if(!LevelScene.landscape)
                 {
                     Image image4 = type.image;
                     float a25 = LevelScene.offsetX + LevelScene.scale * screenX3;
                     float a26 = LevelScene.offsetY + LevelScene.scale * screenY3;
-                    float a27 = LevelScene.offsetX;
-                    float a28 = LevelScene.scale;
-                    float a29 = LevelScene.offsetY;
-                    float a30 = LevelScene.scale;
                     Graphics.drawImage(image4, a25, a26, 0.0F, 0.0F, 1.0F, 1.0F);
                 } else
                 {
@@ -304,10 +261,6 @@ public final class Enemy
                     Image image5 = type.image;
                     float a31 = LevelScene.offsetX + LevelScene.scale * screenX4;
                     float a32 = LevelScene.offsetY + LevelScene.scale * screenX3;
-                    float a33 = LevelScene.offsetX;
-                    float a34 = LevelScene.scale;
-                    float a35 = LevelScene.offsetY;
-                    float a36 = LevelScene.scale;
                     Graphics.drawImage(image5, a31, a32, 0.0F, 0.0F, 1.0F, 1.0F);
                 }
             }
