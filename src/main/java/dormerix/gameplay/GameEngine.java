@@ -68,18 +68,15 @@ public final class GameEngine extends EngineBase
             } else
             if(loadState == 1)
             {
-                DataInputStream datainputstream = stream;
                 loadState = 2;
             } else
             if(loadState == 2)
             {
-                DataInputStream datainputstream1 = stream;
                 LevelScene.updateViewport();
                 loadState = 3;
             } else
             if(loadState == 3)
             {
-                DataInputStream datainputstream2 = stream;
                 LevelScene.startLevel();
                 loadState = 4;
             }
@@ -116,8 +113,6 @@ public final class GameEngine extends EngineBase
         {
             if(cmd.action == 1)
             {
-                int i = cmd.x;
-                int k = cmd.y;
                 Application.metrics();
                 // Left half of the screen slides, right half jumps
                 if(!LevelScene.landscape)
@@ -167,7 +162,6 @@ public final class GameEngine extends EngineBase
                     LevelScene.player.slideRelease = 1;
             } else
             {
-                int j = cmd.action;
             }
         }
         catch(Exception exception)

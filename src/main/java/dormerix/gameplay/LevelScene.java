@@ -388,8 +388,6 @@ public final class LevelScene
             
             LevelStats.scoreOnes = (int)player.worldX / 100;
 
-            String distance = new String("" + LevelStats.scoreOnes);
-
             if (mode == 0 && active == true)
             {
                 // only involved in "normal" mode
@@ -479,7 +477,7 @@ public final class LevelScene
                         }
                         else if (mode == 1)
                         {
-							Screen.showScene((Screen) null);
+							Screen.showScene(null);
                             Screen.setScene(null);
 
                             int score = LevelStats.scoreOnes + (LevelStats.scoreTens * 10);
@@ -505,7 +503,6 @@ public final class LevelScene
                         int stars = 0;
 
                         i = levelIndex*6 + subLevel;
-                        int[] stars2 = CareerData.levelStars;
 
                         count = LevelStats.scoreOnes + (LevelStats.scoreTens * 10);
 
@@ -539,7 +536,6 @@ public final class LevelScene
         Enemy e;
         StoneRenderer s;
         int i, index, count;
-        float temp;
         
         if (!active)
             return;
@@ -666,7 +662,6 @@ public final class LevelScene
             }
         }
 
-        temp = lastDelta;
         return;
     }
 
