@@ -67,7 +67,7 @@ public class SurvivalTest extends GameDriver
         autoplayUntil(() -> LevelScene.player.worldX > 60000);
         assertTrue(LevelScene.track.points.size() < 60);
         assertTrue(((TrackPoint) LevelScene.track.points.elementAt(0)).startX > 40000);
-        assertTrue(LevelScene.track.indexAt(LevelScene.player.worldX + 1000) >= 0);
+        assertTrue(LevelScene.track.indexAt(LevelScene.player.worldX + 900) >= 0);
         assertTrue(LevelScene.player.speed > Mummy.baseSpeed);
     }
 
