@@ -55,8 +55,8 @@ public final class Mummy {
     private int distanceTicks = 0;
     private float currentScale = 1.0F;
     private float targetScale = 1.0F;
-    private int slowTimer;
-    private int shieldTimer;
+    private int shrinkTimer;
+    private int flightTimer;
     private float fallVelocity;
     public boolean hovering;
     private int stepSoundToggle = 0;
@@ -233,28 +233,28 @@ public final class Mummy {
         restarting = false;
         currentScale = 1.0F;
         targetScale = 1.0F;
-        slowTimer = -1;
-        shieldTimer = -1;
+        shrinkTimer = -1;
+        flightTimer = -1;
         hovering = false;
     }
 
     public final void activateBonus(int ms) {
-        if (slowTimer < 0) {
+        if (shrinkTimer < 0) {
             targetScale = 0.4F;
-            slowTimer = 10000;
+            shrinkTimer = 10000;
         }
     }
 
     public final void activateBoost(int ms) {
-        if (shieldTimer < 0) {
-            shieldTimer = 10000;
+        if (flightTimer < 0) {
+            flightTimer = 10000;
             hovering = false;
             LevelStats.flightSurvived = true;
         }
     }
 
     public final boolean canHover() {
-        if (shieldTimer >= 0) {
+        if (flightTimer >= 0) {
             return true;
         } else {
             return false;
@@ -266,7 +266,7 @@ public final class Mummy {
         stateTime = 0;
         frameIndex = 0;
         jumpCount = 0;
-        shieldTimer = -1;
+        flightTimer = -1;
         hovering = false;
     }
 
@@ -511,7 +511,7 @@ public final class Mummy {
                     }
                 }
             }
-            if (!rising && shieldTimer >= 0) {
+            if (!rising && flightTimer >= 0) {
                 state = 5;
                 stateTime = 0;
                 frameIndex = 0;
@@ -609,7 +609,7 @@ public final class Mummy {
                 speed = 0.0F;
             if (!restarting && stateTime > 6000 && speed <= 0.0F) {
                 targetScale = 1.0F;
-                slowTimer = -1;
+                shrinkTimer = -1;
             } else {
                 worldX += (speed * (float) elapsedMs) / 1000F;
                 for (int i = 0; i < 3; i++) {
@@ -647,7 +647,7 @@ public final class Mummy {
             stateTime = 0;
             frameIndex = 0;
             jumpCount = 0;
-            shieldTimer = -1;
+            flightTimer = -1;
             hovering = false;
         }
         if (LevelScene.mode == 1) {
@@ -659,37 +659,37 @@ public final class Mummy {
         } else if (LevelScene.mode == 0 && state == 2 && (AchievementData.slideDistance += worldX - previousX) > 50000F)
             AchievementData.unlock(0);
         previousX = worldX;
-        if (slowTimer >= 0) {
-            slowTimer -= elapsedMs;
-            if (slowTimer < 2000) {
-                if (slowTimer % 500 > 250) {
+        if (shrinkTimer >= 0) {
+            shrinkTimer -= elapsedMs;
+            if (shrinkTimer < 2000) {
+                if (shrinkTimer % 500 > 250) {
                     targetScale = 1.0F;
                     currentScale = targetScale;
                 } else {
                     targetScale = 0.4F;
                     currentScale = targetScale;
                 }
-            } else if (slowTimer < 4000)
-                if (slowTimer % 1000 > 500) {
+            } else if (shrinkTimer < 4000)
+                if (shrinkTimer % 1000 > 500) {
                     targetScale = 1.0F;
                     currentScale = targetScale;
                 } else {
                     targetScale = 0.4F;
                     currentScale = targetScale;
                 }
-            if (slowTimer < 0) {
+            if (shrinkTimer < 0) {
                 targetScale = 1.0F;
                 currentScale = targetScale;
-                slowTimer = -1;
+                shrinkTimer = -1;
             }
         }
-        if (shieldTimer >= 0) {
-            shieldTimer -= elapsedMs;
-            if (shieldTimer < 0) {
+        if (flightTimer >= 0) {
+            flightTimer -= elapsedMs;
+            if (flightTimer < 0) {
                 if (LevelScene.mode == 0 && LevelStats.flightSurvived) {
                     AchievementData.unlock(1);
                 }
-                shieldTimer = -1;
+                flightTimer = -1;
             }
         }
         if (currentScale < targetScale) {
@@ -791,7 +791,7 @@ public final class Mummy {
         } else if (state == 3) {
             anch = slideOutImages[frameIndex];
         } else if (state == 1) {
-            if (shieldTimer < 0) {
+            if (flightTimer < 0) {
                 anch = jumpImages[frameIndex];
             } else {
                 frameIndex = 0;
@@ -812,9 +812,9 @@ public final class Mummy {
         float sy;
         wx = (worldX - 51.000004F - LevelScene.cameraX);
         sy = (screenY - 102.000008F - LevelScene.cameraY + 200F);
-        // while the slow timer runs the sprite blinks
+        // while the shrink timer runs the sprite blinks
         if (!LevelScene.landscape) {
-            if (slowTimer <= 0) {
+            if (shrinkTimer <= 0) {
                 Graphics.drawImage(anch, LevelScene.offsetX + wx * LevelScene.scale, LevelScene.offsetY + sy * LevelScene.scale, 0.5F, 1.0F, currentScale, currentScale);
             } else if ((LevelScene.distance % 400) < 200) {
                 Graphics.drawImage(anch, LevelScene.offsetX + wx * LevelScene.scale, LevelScene.offsetY + sy * LevelScene.scale, 0.5F, 1.0F, currentScale, currentScale);
@@ -822,7 +822,7 @@ public final class Mummy {
         } else {
             float newY = 480.0F - (screenY - LevelScene.cameraY + 200F);
             float newX = wx;
-            if (slowTimer <= 0) {
+            if (shrinkTimer <= 0) {
                 Graphics.drawImage(anch, LevelScene.offsetX + newY * LevelScene.scale, LevelScene.offsetY + newX * LevelScene.scale, 0.0F, 0.5F, currentScale, currentScale);
             } else if ((LevelScene.distance % 400) < 200) {
                 Graphics.drawImage(anch, LevelScene.offsetX + newY * LevelScene.scale, LevelScene.offsetY + newX * LevelScene.scale, 0.0F, 0.5F, currentScale, currentScale);
@@ -831,7 +831,7 @@ public final class Mummy {
     }
 
     public final boolean canBeHit() {
-        if (slowTimer < 0) {
+        if (shrinkTimer < 0) {
             return true;
         } else {
             return false;
