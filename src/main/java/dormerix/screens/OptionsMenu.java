@@ -95,7 +95,6 @@ public final class OptionsMenu extends TiledBorderScreen
     Image normalBg = ImageLoader.load("/menu/okrot.png");
     Image selectedBg = ImageLoader.load("/menu/okrot_s.png");
     setSoftKeys(normalBg, selectedBg, null, null);
-    String pauseText = Application.texts.getText(OptionsScreen.language, "TID_HEADER_PAUSE");
     if (Application.sound != null)
     {
       Application.sound.stopAll();

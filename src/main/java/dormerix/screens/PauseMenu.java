@@ -40,7 +40,6 @@ public final class PauseMenu extends BaseMenuScreen
     addItem(options);
     addItem(quit);
     setSoftKeys(Resources.okIcon, Resources.okIconPressed, null, null);
-    final String pause = Application.texts.getText(OptionsScreen.language, "TID_HEADER_PAUSE");
   }
 
   public void reset()

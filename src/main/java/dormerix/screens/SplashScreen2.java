@@ -7,7 +7,6 @@ import dormerix.graphics.Graphics;
 import dormerix.graphics.Image;
 import dormerix.graphics.ImageLoader;
 import dormerix.gameplay.LevelScene;
-import dormerix.core.Application;
 import dormerix.system.OptionsScreen;
 
 public final class SplashScreen2 extends SceneManager
@@ -54,9 +53,6 @@ public final class SplashScreen2 extends SceneManager
         if (elapsed > 4.0f && splashFrames > 2)
         {
             SceneManager.setScene(null);
-            
-            Application.getInstance();
-            Application app = Application.instance;
 
 			if (!OptionsScreen.soundEnabled)
                 GameEngine.sound.disable();

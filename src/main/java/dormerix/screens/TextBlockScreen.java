@@ -59,7 +59,6 @@ public class TextBlockScreen extends BackgroundScreen
 			frames[0] = ImageLoader.load(path + 0 + ".png");
 		}
 		
-		Image[] tmp = frames;
 	}
 		
 	public final void animate() {}
@@ -67,9 +66,6 @@ public class TextBlockScreen extends BackgroundScreen
 	public void render() 
 	{
 		redrawPending = false;
-		
-		boolean active1 = active;
-		boolean redrawPending = this.redrawPending;
 	}
 	
 	public void drawContent()
