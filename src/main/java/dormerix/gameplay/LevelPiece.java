@@ -84,7 +84,7 @@ public final class LevelPiece
 		final LevelPiece p = new LevelPiece();
 		if (p.readFile(filename) > 0)
 		{
-			System.out.println("TrackFragment.InitForStory: " + filename);
+			System.out.println("LevelPiece.loadStoryLevel: " + filename);
 			levels.addElement(p);
 		}
 	}
