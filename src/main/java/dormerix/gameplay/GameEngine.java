@@ -160,8 +160,6 @@ public final class GameEngine extends EngineBase
                 LevelScene.player.hovering = false;
                 if(LevelScene.player.state == 2)
                     LevelScene.player.slideRelease = 1;
-            } else
-            {
             }
         }
         catch(Exception exception)
